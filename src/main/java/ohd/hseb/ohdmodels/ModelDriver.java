@@ -198,7 +198,6 @@ public abstract class ModelDriver implements IModelDriver{
 		return _logger;
 	}
 
-	@Override
 	public int getDrivingTsInterval(){
 		// _drivingTs must be set by the implementing driver first, or this throws a
 		// NullPointerException.

@@ -1,0 +1,51 @@
+package ohd.hseb.measurement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Measurements at any times, in the order they were inserted.
+ */
+public class IrregularTimeSeries {
+
+	private final MeasuringUnit _measuringUnit;
+	private final List<AbsTimeMeasurement> _measurementList = new ArrayList<AbsTimeMeasurement>();
+	private String _timeSeriesType = "";
+	private String _qualifierId = "";
+
+	public IrregularTimeSeries(MeasuringUnit unit) {
+		_measuringUnit = unit;
+	}
+
+	public void insertMeasurement(AbsTimeMeasurement measurement) {
+		_measurementList.add(measurement);
+	}
+
+	public int getMeasurementCount() {
+		return _measurementList.size();
+	}
+
+	public AbsTimeMeasurement getAbsTimeMeasurementByIndex(int index) {
+		return _measurementList.get(index);
+	}
+
+	public MeasuringUnit getMeasuringUnit() {
+		return _measuringUnit;
+	}
+
+	public String getTimeSeriesType() {
+		return _timeSeriesType;
+	}
+
+	public void setTimeSeriesType(String timeSeriesType) {
+		_timeSeriesType = timeSeriesType;
+	}
+
+	public String getQualifierId() {
+		return _qualifierId;
+	}
+
+	public void setQualifierId(String qualifierId) {
+		_qualifierId = qualifierId;
+	}
+}

@@ -1,0 +1,7 @@
+package ohd.hseb.ohdmodels;
+
+/**
+ * The ensemble a group of parameters belongs to; nothing in the program sets one yet.
+ */
+public class ModelEnsemble {
+}
