@@ -56,6 +56,7 @@ public class TatumModelDriver extends ModelDriver{
 		// The executable is "tatum" under the directory in the legacy_location property.
 		converter.executeModel(getModelProperties().getProperty("legacy_location")+"/"+_TATUM_EXE_NAME, null);
 		getState().loadState(converter.getOutputStateFileName(), _logger);
+		getState().setDateTime(_drivingTs.getEndTime());
 		List<RegularTimeSeries> tempTsList = null;
 		tempTsList = converter.readFromFlatFileToRegularTimeSeriesList();
 		
