@@ -663,6 +663,17 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 	}
 		    
 
+	/**
+	 * args: the mods kind (SNOW17, SACBASEF, SACCO or SSARREG), the mods text file, then for
+	 * SNOW17 the output and changes output files, for SSARREG the output file.
+	 */
 	public static void main(String[] args) {
+		RfsToFewsModsConverter converter = new RfsToFewsModsConverter(args[1]);
+		if (args[0].equals("SNOW17"))
+			converter.convertSnow17Mods(args[2], args[3], false);
+		else if (args[0].equals("SSARREG"))
+			converter.convertSsarresvMods(args[2]);
+		else
+			converter.convertSacbasefOrSaccoMods(args[0]);
 	}
 }

@@ -35,6 +35,7 @@ import ohd.hseb.ohdfewsadapter.FewsXMLParser;
 import ohd.hseb.ohdfewsadapter.util.FEWSXMLDOMUtilities;
 import ohd.hseb.ohdmodels.LegacyModelAdapter;
 import ohd.hseb.ohdmodels.consuse.ConsUseModelDriver;
+import ohd.hseb.ohdmodels.utils.DateTime;
 import ohd.hseb.ohdmodels.utils.Diagnostics;
 import ohd.hseb.util.OHDModelConstants;
 import ohd.hseb.util.fews.FewsXmlValidation;
@@ -2090,8 +2091,14 @@ public class FewsTimeseriesConverter
 		}
 		consUseModel.setDrivingRTS(drivingRTS);
 		// The model state starts one interval before the driving series.
-		long currentDateTime = drivingRTS.getStartTime() - drivingRTS.getIntervalInHours();
+		long currentDateTime = drivingRTS.getStartTime() - drivingRTS.getIntervalInMillis();
 		consUseModel.getState().setDateTime(currentDateTime);
+		// The adapter writes the values after the run start up to the run end.
+		String[] start = DateTime.getDateTimeStringFromLong(currentDateTime, OHDModelConstants.GMT_TIMEZONE).split(" ");
+		String[] end = DateTime.getDateTimeStringFromLong(drivingRTS.getEndTime(), OHDModelConstants.GMT_TIMEZONE).split(" ");
+		consUseModel.getModelRunInfo().setTimeZone(OHDModelConstants.GMT_TIMEZONE);
+		consUseModel.getModelRunInfo().setRunStartTimeLong(new DateTime(start[0], start[1]));
+		consUseModel.getModelRunInfo().setRunEndTimeLong(new DateTime(end[0], end[1]));
 		
 		try {
 
