@@ -8,6 +8,7 @@ import junit.framework.TestCase;
 import ohd.hseb.measurement.RegularTimeSeries;
 import ohd.hseb.ohdfewsadapter.OHDFewsAdapter;
 import ohd.hseb.ohdfewsadapter.util.TimeSeriesIOUtilities;
+import ohd.hseb.ohdmodels.muskrout.MuskroutOptFileConverter;
 import ohd.hseb.ohdmodels.utils.Diagnostics;
 import ohd.hseb.util.OHDModelConstants;
 
@@ -132,6 +133,15 @@ public class LegacyModelDriversTest extends TestCase {
 		assertFalse(read(new File(_dir, "output/outputs.xml")).contains("<event"));
 		RegularTimeSeries output = series(new File(_dir, "output/outputs.xml")).get(0);
 		assertEquals(24.0, output.getMeasurementByIndex(2).getValue(), 1e-4);
+	}
+
+	public void testConvertedMuskroutOptFileRuns() throws Exception {
+		copyExample("muskrout");
+		new MuskroutOptFileConverter(_dir + "/", new Diagnostics()).readOptFileANDStoreInfo("examples/optfiles/muskrout.txt");
+		String diag = runAdapter();
+		assertFalse(diag, diag.contains("level=\"0\""));
+		assertTrue(read(new File(_dir, "output/params.txt")).startsWith("MUSKROUT SAMPLE"));
+		assertTrue(read(new File(_dir, "output/states_new.txt")).contains("INITIAL_INFLOW=10.0"));
 	}
 
 	public void testMissingLegacyLocationIsNamedInDiag() throws Exception {

@@ -351,6 +351,8 @@ public class LagKOptFileConverter extends OptFileConverter
 		{
 			throw e;
 		}
+		if (getStateFileName() == null)
+			this.setStateFileName("statesI.txt");
 		try
 		{
 			_modelState.writeState(_writeDir + this.getStateFileName(),
@@ -486,6 +488,9 @@ public class LagKOptFileConverter extends OptFileConverter
 
 		List rowList = null;
 		lagqRowsList.clear();
+		// QT_PAIRS is absent when the opt file has no QT pair carryover.
+		try
+		{
 		rowList = ((ModelParameterType.Table) params.getTableDataParameter("QT_PAIRS".toUpperCase())).getRow();
 		for (int i = 0; i < rowList.size(); i++)
 		{
@@ -495,6 +500,10 @@ public class LagKOptFileConverter extends OptFileConverter
 			String qtString = row.getA().trim();
 			outputLines += OptFileConverter.writeStringFromDoubleUsingMaxColumns(Double.parseDouble(qtString), 16);
 
+		}
+		}
+		catch (NullPointerException e)
+		{
 		}
 		outputLines += "\n";
 		// Each current value is optional in the same way. The ones that are present share a single

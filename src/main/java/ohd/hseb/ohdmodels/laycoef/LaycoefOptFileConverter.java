@@ -9,6 +9,8 @@ import ohd.hseb.ohdmodels.ModelParameterType;
 import ohd.hseb.ohdmodels.ModelParameters;
 import ohd.hseb.ohdmodels.ModelState;
 import ohd.hseb.ohdmodels.OptFileConverter;
+import ohd.hseb.ohdmodels.tatum.TatumModelParameters;
+import ohd.hseb.ohdmodels.tatum.TatumModelState;
 import ohd.hseb.ohdmodels.utils.Diagnostics;
 import ohd.hseb.util.Logger;
 
@@ -21,7 +23,7 @@ public class LaycoefOptFileConverter extends OptFileConverter
 	
 	public LaycoefOptFileConverter(String writeDir, Logger logger)
 	{
-		super(logger, new LaycoefModelParameters(), new LaycoefModelState(2));
+		super(logger, new TatumModelParameters(), new TatumModelState(2));
 		
 		_writeDir = writeDir;
 	}
@@ -78,12 +80,12 @@ public class LaycoefOptFileConverter extends OptFileConverter
 				// Any last character other than '0' counts as carryover on, so a trailing space
 				// that survived trim cannot occur, but a letter or '2' also sets the flag to 1.
 				carryoverFlag = (str.charAt(str.length()-1)=='0')?0:1;
+				_modelParameters.insertParameter("CARRYOVER_FLAG",carryoverFlag);
 				if(carryoverFlag==1)
 				{
 					carryoverFlagFound = true;
 					
 					_modelState.insertStateAsString("UNIT", "METRIC");
-					_modelParameters.insertParameter("CARRYOVER_FLAG",carryoverFlag);	
 				}
 				else
 				{
@@ -346,9 +348,9 @@ public class LaycoefOptFileConverter extends OptFileConverter
 		retVal+="  "+OptFileConverter.writeStringFromIntUsingMaxColumns(modelParameters.getIntDataParameter("Number_Of_Layers".toUpperCase()), 3)+"    "+
 				OptFileConverter.writeStringFromIntUsingMaxColumns(carryoverFlag, 1)+"\n";
 			// Tables are written in the order of layerData, one or two text lines per table.
-			for(int ii=0; ii<LaycoefModelParameters.layerData.length; ii++)
+			for(int ii=0; ii<TatumModelParameters.layerData.length; ii++)
 			{
-				ModelParameterType.Table table = modelParameters.getTableDataParameter(LaycoefModelParameters.layerData[ii].toUpperCase());
+				ModelParameterType.Table table = modelParameters.getTableDataParameter(TatumModelParameters.layerData[ii].toUpperCase());
 	
 				// the carryover table is only written when the carryover flag is set
 				if (table!=null && (carryoverFlag!=0 || ii!=2))

@@ -18,7 +18,7 @@ public class TatumModelParameters extends LegacyModelParameters {
 	public static final String layerUpperLimitFlow = "Layer_Upper_Limit_Flow";
 	public static final String layerCarryover = "Layer_Carryover";
 	
-	public static final String[] layerData = {layerCoefficients, layerUpperLimitFlow};
+	public static final String[] layerData = {layerCoefficients, layerUpperLimitFlow, layerCarryover};
 
 	/**
 	 * coefficientIndex indexes both layerData and eachLayerData.
