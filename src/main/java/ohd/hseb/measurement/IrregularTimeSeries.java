@@ -29,10 +29,6 @@ public class IrregularTimeSeries {
 		return _measurementList.get(index);
 	}
 
-	public MeasuringUnit getMeasuringUnit() {
-		return _measuringUnit;
-	}
-
 	public String getTimeSeriesType() {
 		return _timeSeriesType;
 	}

@@ -64,10 +64,6 @@ public class MeasuringUnit {
 		return _name;
 	}
 
-	public MeasuringUnitType getType() {
-		return _type;
-	}
-
 	@Override
 	public String toString() {
 		return _code;
