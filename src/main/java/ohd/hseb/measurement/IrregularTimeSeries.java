@@ -8,13 +8,12 @@ import java.util.List;
  */
 public class IrregularTimeSeries {
 
-	private final MeasuringUnit _measuringUnit;
 	private final List<AbsTimeMeasurement> _measurementList = new ArrayList<AbsTimeMeasurement>();
 	private String _timeSeriesType = "";
 	private String _qualifierId = "";
 
+	/** @param unit the series' unit; each measurement carries its own */
 	public IrregularTimeSeries(MeasuringUnit unit) {
-		_measuringUnit = unit;
 	}
 
 	public void insertMeasurement(AbsTimeMeasurement measurement) {
