@@ -246,7 +246,7 @@ public class ParameterHandler extends DefaultHandler
 
     	if(qName.equals("month"))
     	{
-	    	_validPeriod.setMonthDay(_curValue);
+	    	_validPeriod.setMonth(_curValue);
     	}
     	
     	if(qName.equals("day"))
@@ -347,7 +347,7 @@ public class ParameterHandler extends DefaultHandler
     
     /** Whether a description belongs to the current parameter
      * rather than to the group. Cleared when a parameter ends. */
-    private boolean _isParameter = true;
+    private boolean _isParameter = false;
     
     /** Count of groups that have no valid period (default groups). */
     private int _validPeriodCount = 0;

@@ -138,9 +138,8 @@ public final class StateMetaFileHandler extends DefaultHandler
             {
                 try
                 {
-                    // State is loaded only while no XML read location has been seen. A non-XML
-                    // location read after an XML one is therefore not loaded.
-                    if(!_stateLocationWithXML)
+                    // State is loaded only from a non-XML read location.
+                    if(!curValue.toLowerCase().contains("xml"))
                         _state.loadState(_stateLocation.getReadLocation(), _logger);
                 }
                 catch(Exception e)
@@ -152,8 +151,8 @@ public final class StateMetaFileHandler extends DefaultHandler
         }
         else if(qName.equals("writeLocation")){
             _stateLocation.setWriteLocation(curValue);
-            //keep the write location only while no XML read location has been seen
-            if(!_stateLocationWithXML)
+            //keep the write location of the location whose read location is not XML
+            if(!_stateLocation.getReadLocation().toLowerCase().contains("xml"))
                 _writeLocation = curValue;
         }
         else if(qName.equalsIgnoreCase("timeZone"))
@@ -180,7 +179,7 @@ public final class StateMetaFileHandler extends DefaultHandler
     }
 
     /**
-     * Returns null if no writeLocation was read before the first XML read location.
+     * Returns null if no location with a non-XML read location has a writeLocation.
      */
     public String getOutputStateFileName()
     {

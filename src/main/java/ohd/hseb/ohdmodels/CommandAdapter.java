@@ -51,7 +51,7 @@ public final class CommandAdapter {
 		// A non-zero exit code becomes an exception naming the executable.
 		if (_exitCode != 0)
 			throw new Exception(argList[0] + " terminated abnormally with "
-					+ "error: " + getErrorOutput());
+					+ "error: " + getCommandOutput());
 
 	}
 }

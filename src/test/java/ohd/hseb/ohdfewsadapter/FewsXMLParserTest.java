@@ -54,6 +54,22 @@ public class FewsXMLParserTest extends TestCase {
 		assertEquals("double", table.getColumnTypes().getA());
 	}
 
+	public void testGroupDescriptionBeforeParameterAndMonth() throws Exception {
+		File file = new File(_dir, "params.xml");
+		FileWriter writer = new FileWriter(file);
+		writer.write("<parameters xmlns=\"http://www.wldelft.nl/fews/PI\" version=\"1.5\"><group id=\"g\">"
+				+ "<description>default</description><parameter id=\"K\"><dblValue>2.5</dblValue></parameter></group>"
+				+ "<group id=\"m\"><validPeriod><month>3</month></validPeriod><parameter id=\"K\"><dblValue>3.0</dblValue>"
+				+ "</parameter></group></parameters>");
+		writer.close();
+		new FewsXMLParser(_driver).parseParameters(file.getPath());
+		java.util.Iterator<ModelGroupOfParameters> groups = _driver.getParameters().getParamsMap().values().iterator();
+		assertEquals("default", groups.next().getDescription());
+		ModelGroupOfParameters.ValidPeriod period = groups.next().getValidPeriod();
+		assertEquals("[3]", period.getMonth().toString());
+		assertTrue(period.getMonthDay().isEmpty());
+	}
+
 	public void testStatesMetaFileWrittenReadsBackAndLoadsTheState() throws Exception {
 		File states = new File(_dir, "statesI.txt");
 		FileWriter writer = new FileWriter(states);

@@ -93,16 +93,17 @@ public class LegacyModelDriversTest extends TestCase {
 		copyExample("muskrout");
 		String params = read(new File(_dir, "params.xml"));
 		write(new File(_dir, "params_prev.xml"), params.replace("routing", "previous routing"));
-		write(new File(_dir, "states.xml"), read(new File(_dir, "states.xml")).replace("</State>",
+		// the XML location first: the state is still loaded from the text one
+		write(new File(_dir, "states.xml"), read(new File(_dir, "states.xml")).replace("    <stateLoc",
 				"    <stateLoc type=\"file\">\n        <readLocation>" + _dir + "/params_prev.xml</readLocation>\n"
-						+ "        <writeLocation>" + _dir + "/output/params_used.xml</writeLocation>\n    </stateLoc>\n</State>"));
+						+ "        <writeLocation>" + _dir + "/output/params_used.xml</writeLocation>\n    </stateLoc>\n    <stateLoc"));
 		String diag = runAdapter();
 		assertFalse(diag, diag.contains("level=\"0\""));
 		assertTrue(read(new File(_dir, "output/arguments.txt")).contains("prevParamsInfo=" + _dir + "//output/params_saved.txt"));
 		assertTrue(read(new File(_dir, "output/params_saved.txt")).contains("previous routing"));
 		assertEquals(params, read(new File(_dir, "output/params_used.xml")));
-		String states = read(new File(_dir, "states.xml"));
-		assertTrue(states.indexOf("statesI.txt") < states.indexOf("params_prev.xml"));
+		assertTrue(diag, diag.contains("Loaded the state"));
+		assertTrue(read(new File(_dir, "output/states_new.txt")).contains("INITIAL_INFLOW=10.0"));
 	}
 
 	public void testInputMods() throws Exception {
@@ -149,5 +150,17 @@ public class LegacyModelDriversTest extends TestCase {
 		write(new File(_dir, "module.properties"),
 				read(new File(_dir, "module.properties")).replace("legacy_location=stubs/legacy", "legacy_location=no/such/dir"));
 		assertTrue(runAdapter().contains("The directory for the executable file no/such/dir/ does not exist"));
+	}
+
+	public void testLegacyProgramErrorIsNamedInDiag() throws Exception {
+		copyExample("muskrout");
+		File program = new File(_dir, "muskrout");
+		write(program, "#!/bin/sh\necho '1|bad K' > \"$(dirname \"$1\")/diag.txt\"\necho K parameter out of range\nexit 3\n");
+		program.setExecutable(true);
+		write(new File(_dir, "module.properties"),
+				read(new File(_dir, "module.properties")).replace("legacy_location=stubs/legacy", "legacy_location=" + _dir));
+		String diag = runAdapter();
+		assertTrue(diag, diag.contains("bad K"));
+		assertTrue(diag, diag.contains("terminated abnormally with error: K parameter out of range"));
 	}
 }

@@ -2,8 +2,6 @@ package ohd.hseb.ohdmodels.utils;
 
 import java.io.FileWriter;
 import java.io.Writer;
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -118,10 +116,7 @@ public final class FewsXmlFileWriter {
 		element(sb, "    ", "timeZone", (double) timeZoneOffsetInHours);
 		sb.append("    <dateTime date=\"").append(dateTime.substring(0, 10)).append("\" time=\"")
 				.append(dateTime.substring(11)).append("\"/>\n");
-		// text locations first: StateMetaFileHandler loads a state only before the XML location
-		List<ModelState.StateLocation> locations = new ArrayList<ModelState.StateLocation>(state.getStateLocation().values());
-		locations.sort(Comparator.comparing(location -> String.valueOf(location.getReadLocation()).toLowerCase().contains("xml")));
-		for (ModelState.StateLocation location : locations) {
+		for (ModelState.StateLocation location : state.getStateLocation().values()) {
 			sb.append("    <stateLoc").append(attribute("type", location.getType())).append(">\n");
 			element(sb, "        ", "readLocation", location.getReadLocation());
 			element(sb, "        ", "writeLocation", location.getWriteLocation());
