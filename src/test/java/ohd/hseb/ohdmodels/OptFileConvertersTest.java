@@ -132,7 +132,7 @@ public class OptFileConvertersTest extends TestCase {
 		assertEquals(text, converter.getParameterAndStatesFromXml(readBackLagK(), null));
 
 		List<String> lines = Files.readAllLines(new File("examples/lagk/testData/LagK.txt").toPath());
-		String off = String.join("\n", lines.subList(0, 3)) + "\n           0\n";
+		String off = String.join("\n", lines.subList(0, 5)) + "\n           0\n";
 		converter = new LagKOptFileConverter(_dir, new Diagnostics());
 		converter.readOptFileANDStoreInfo(input("examples/lagk/testData/LagK.txt", text, off));
 		assertEquals("0", state(_dir + "statesI.txt").getProperty("PAIR_QT_LAG_CARRYOVER").trim());

@@ -67,7 +67,7 @@ public class LagKOptFileConverter extends OptFileConverter
 		}
 
 		int fixedColumnLineNumber = 0;
-		_modelParameters.insertParameter("TSIDA", super.extractValueStr(fixedColumnLineNumber, 0, 7));
+		_modelParameters.insertParameter("TSIDA", super.extractValueStr(fixedColumnLineNumber, 0, 8));
 		String dta = super.extractValueStr(fixedColumnLineNumber, 9, 13);
 		_modelParameters.insertParameter("DTA", dta);
 		_modelParameters.insertParameter("ITA", (Integer.valueOf(super.extractValueStr(fixedColumnLineNumber, 14, 16))));
@@ -105,7 +105,7 @@ public class LagKOptFileConverter extends OptFileConverter
 			lagq = super.extractValueStr(fixedColumnLineNumber, 0, 100);
 			if (lagq.endsWith("X") == true)
 			{
-				lagqAppender.append(lagq).deleteCharAt(lagq.length() - 1);
+				lagqAppender.append(lagq, 0, lagq.length() - 1);
 				fixedColumnLineNumber += 1;
 			}
 			else
@@ -136,7 +136,7 @@ public class LagKOptFileConverter extends OptFileConverter
 			kq = super.extractValueStr(fixedColumnLineNumber, 1, 100);
 			if (kq.endsWith("X") == true)
 			{
-				lagqAppender.append(kq).deleteCharAt(kq.length() - 1);
+				lagqAppender.append(kq, 0, kq.length() - 1);
 				fixedColumnLineNumber += 1;
 			}
 			else
@@ -202,7 +202,7 @@ public class LagKOptFileConverter extends OptFileConverter
 					qtPairs = super.extractValueStr(fixedColumnLineNumber, 1, 100);
 					if (qtPairs.endsWith("X") == true)
 					{
-						qtPairsBuffer.append(qtPairs).deleteCharAt(qtPairs.length() - 1);
+						qtPairsBuffer.append(qtPairs, 0, qtPairs.length() - 1);
 
 						String qtPairsSubString = qtPairs.substring(0, qtPairs.length() - 1);
 						string2FloatArray(qtPairsSubString, valuesList);

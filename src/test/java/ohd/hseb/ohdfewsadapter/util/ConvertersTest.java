@@ -31,6 +31,10 @@ public class ConvertersTest extends TestCase {
 		return TimeSeriesIOUtilities.getListOfRTSFromFewsXML(file.getPath(), new Diagnostics());
 	}
 
+	private static String text(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()));
+	}
+
 	private static double valueAt(RegularTimeSeries rts, long time) {
 		return rts.getMeasurementByIndex((int) ((time - rts.getStartTime()) / rts.getIntervalInMillis())).getValue();
 	}
@@ -55,13 +59,15 @@ public class ConvertersTest extends TestCase {
 		assertEquals("LOC1", rts.getQualifierId());
 		assertEquals(START, rts.getStartTime());
 		assertEquals(8, rts.getMeasurementCount());
-		assertEquals(15.0, valueAt(rts, START + 6 * HOUR), 1e-6);
+		assertEquals(-999.0, valueAt(rts, START + 6 * HOUR), 1e-6); // NONE
+		assertTrue(text(new File(_dir, "out.xml")).contains("<longName>SAMPLE RIVER</longName>"));
 		assertEquals(9.5, valueAt(rts, START + 30 * HOUR), 1e-6); // the pair 9.5/9.0
 		assertEquals(9.0, valueAt(rts, START + 36 * HOUR), 1e-6);
 		List<String> tsTxt = Files.readAllLines(new File(_dir, "ts.txt").toPath());
 		assertEquals(" 1", tsTxt.get(0));
 		assertEquals("    LOC1 SQIN  6    8 L3/T CMS", tsTxt.get(1));
 		assertEquals("12.500000 2008010106", tsTxt.get(2));
+		assertEquals("-999.000000 2008010112", tsTxt.get(3));
 		assertEquals(10, tsTxt.size());
 	}
 
@@ -70,6 +76,7 @@ public class ConvertersTest extends TestCase {
 		convertTimeSeries("cardinput", "sample.card");
 		List<RegularTimeSeries> series = read(new File(_dir, "out.xml"));
 		assertEquals(2, series.size());
+		assertTrue(text(new File(_dir, "out.xml")).contains("<longName>SAMPLE BASIN</longName>"));
 		for (RegularTimeSeries rts : series) {
 			assertEquals("MAP", rts.getTimeSeriesType());
 			assertSame(MeasuringUnit.mm, rts.getMeasuringUnit());
@@ -91,7 +98,9 @@ public class ConvertersTest extends TestCase {
 		RegularTimeSeries weadd = read(changes).get(0);
 		assertEquals("WEADD", weadd.getTimeSeriesType());
 		assertEquals(5.0, valueAt(weadd, START), 1e-6);
-		assertEquals(weadd.getMissingValue(), valueAt(weadd, START + 6 * HOUR));
+		assertFalse(text(out).contains("nonequidistant"));
+		assertTrue(text(changes).contains("nonequidistant"));
+		assertFalse(text(changes).contains("value=\"-999"));
 		assertEquals(2.5, valueAt(weadd, START + 12 * HOUR), 1e-6);
 	}
 
@@ -128,6 +137,7 @@ public class ConvertersTest extends TestCase {
 		assertSame(MeasuringUnit.cfs, setq.getMeasuringUnit());
 		assertEquals(500.0, valueAt(setq, START), 1e-6);
 		assertEquals(600.0, valueAt(setq, START + 6 * HOUR), 1e-6);
+		assertEquals(40.0, valueAt(read(out).get(1), START), 1e-6); // SETDQ
 	}
 
 	public void testSsarregModsWithUpstreamAfterDownstreamWriteNothing() throws Exception {

@@ -118,8 +118,7 @@ public class Mods extends ModData {
 			}
 		}
 
-		// With no match, modKey keeps the value from the previous call on this object, and
-		// convertSsarresvMods depends on that.
+		// With no match, modKey keeps the value from the previous call on this object.
 		if (numTimeSeries > 0) {
 			this.modKey = modKey;
 		}

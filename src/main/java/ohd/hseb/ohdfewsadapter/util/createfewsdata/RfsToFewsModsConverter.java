@@ -179,8 +179,6 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 					outputSeriesList.add(rts);
 					
 				}else if(thisLine.contains("AESCCHNG") || thisLine.contains("WEADD") ||  thisLine.contains("WECHNG") ){
-					// This sets a shared static flag that stays set for any later writes.
-					TimeSeriesIOUtilities._isTimeseriesEquidistant = false;
 					String[] split = OHDModelConstants.DELIMITER_PATTERN
 							.split(thisLine);
 
@@ -226,6 +224,7 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 				}
 				// The changes file lists series in the fixed order WEADD, WECHNG, AESCCHNG, and
 				// missing values are not filled.
+				TimeSeriesIOUtilities._isTimeseriesEquidistant = false;
 				TimeSeriesIOUtilities.writeTimeSeriesToFewsXML(false, changesDataList, xmlChangesOutputFilename, new Diagnostics(), OHDModelConstants.GMT_TIMEZONE);
 				System.out.println(changesOutputIdsListStr.trim()+" MODS have been outputted to xml file " + xmlChangesOutputFilename);
 
@@ -382,14 +381,12 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 					if ( typeOfDataStr[n].equals("UZTWD")  ){
 						System.out.println("WARNING:  Data type: " + "UZTWD" +  " does not exist in the NWSRFS data type mapping file ");
 						_logger.log(2,"Data type: " + "UZTWD" +  " does not exist in the NWSRFS data type mapping file");
-						// The break drops this pair and every later pair in the block, not just
-						// this one.
-						break;
+						continue;
 					}
 					if(typeOfDataStr[n].equals("LZTWD")){
 						System.out.println("WARNING:  Data type: " + "LZTWD" +  " does not exist in the NWSRFS data type mapping file ");
 						_logger.log(2,"Data type: " + "LZTWD" +  " does not exist in the NWSRFS data type mapping file");
-						break;
+						continue;
 					}
 					MeasuringUnit unit = null;
 					if (typeOfDataStr[n].equals("FGIX")){
@@ -490,15 +487,6 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 	        		mods.locationID = locationId;
 	        		 
 	        		rts = (RegularTimeSeries)outputRtsIdMap.get(key);
-	        		
-	        		// If this key matched, its entry was just cleared and nothing is added.
-	        		// Otherwise modKey still names an earlier matching key, and that key's stored
-	        		// series is added here.
-	        		if (  outputRtsIdMap.get(mods.modKey) != null )
-	        		{
-	        			dataTsIdList.add(outputRtsIdMap.get(mods.modKey));
-	        		 
-	        		}
 	        		 
 	        		for ( int i = 0; i < mods.numTimeSeries; i++ )
 	        		{
@@ -518,8 +506,10 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 	        		}
 	        		 
 	        		// With no match, rts is null and modKey names an earlier key, so that key's
-	        		// entry is cleared here after its series was added above. Each series
-	        		// therefore enters dataTsIdList once.
+	        		// entry is cleared here. Each series built enters dataTsIdList once.
+	        		if (rts != null) {
+	        			dataTsIdList.add(rts);
+	        		}
 	        		outputRtsIdMap.put(mods.modKey, rts);
 
 	        	}
@@ -535,11 +525,6 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 	        		mods.locationID = locationId;
 	        		 
 	        		rts = (RegularTimeSeries)outputRtsIdMap.get(key);
-	        		if (  outputRtsIdMap.get(mods.modKey) != null )
-	        		{
-	        			dataTsIdList.add(outputRtsIdMap.get(mods.modKey));
-	        		 
-	        		}
 	        		 
 	        		for ( int i = 0; i < mods.numTimeSeries; i++ )
 	        		{
@@ -556,6 +541,9 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 	        			 
 	        		}
 	        		 
+	        		if (rts != null) {
+	        			dataTsIdList.add(rts);
+	        		}
 	        		outputRtsIdMap.put(mods.modKey, rts);
 	        	}
 

@@ -804,7 +804,7 @@ public class FewsTimeseriesConverter
                     {
                         int _qpfIndex = aLine.indexOf("QPF");
                         if(_qpfIndex < 0)
-                            _qpfIndex = aLine.trim().length();
+                            _qpfIndex = aLine.length();
                         timeseriesHeader.appendChild(createAnElement(FewsTimeseriesConverterConstants.headerCard1[6],
                                 aLine.substring( (aLine.indexOf("DESCRIPTION")+12),
                                                  _qpfIndex).trim(),
@@ -975,9 +975,9 @@ public class FewsTimeseriesConverter
                         {
                             if(aToken.indexOf("NONE") < 0)
                                 continue;
-                            // A token containing "NONE" is stored as 999.0, and any other
-                            // unparseable token is dropped.
-                            dd = 999.0;
+                            // A token containing "NONE" is stored as -999.0, the missVal, and any
+                            // other unparseable token is dropped.
+                            dd = -999.0;
                         }
 
                         // Skipped values move timestamp forward by one step but leave now where it
@@ -1002,14 +1002,14 @@ public class FewsTimeseriesConverter
                             catch(NumberFormatException nferror)
                             {
                                 // A second part containing "pts" is dropped, and any other
-                                // unparseable part is stored as 999.0.
+                                // unparseable part is stored as -999.0.
                                 if(startEnd[1].indexOf("pts") >= 0)
                                 {
                                     //ignored record
                                     continue;    
                                 }
                                 else
-                                    dd = 999.0;
+                                    dd = -999.0;
                             }
 
                             //store the key value pair of the attrs
@@ -1394,9 +1394,9 @@ public class FewsTimeseriesConverter
                         {
                             anElement = _document.createElement(FewsTimeseriesConverterConstants.headerCard1[i]);
 
-                            // The description runs to one character before the end of the line.
+                            // The description runs to the end of the trimmed line.
                             findID = theLine.substring(FewsTimeseriesConverterConstants.headerCard1Index[5],
-                                    theLine.length()-1).trim();
+                                    theLine.length()).trim();
 
                             String nextToken = aScanner.next().trim();
 
