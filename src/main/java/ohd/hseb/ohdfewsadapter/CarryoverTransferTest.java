@@ -151,6 +151,7 @@ public class CarryoverTransferTest extends TestCase{
 
 		try {
 			saxParser.parse(new File(XML_FILE_STATE), handler);
+			Assert.fail();
 		} catch (Throwable t) {
 			// A state description with only text-type locations must be rejected. The message is
 			// compared character for character.
@@ -168,6 +169,7 @@ public class CarryoverTransferTest extends TestCase{
 
 		try {
 			saxParser.parse(new File(XML_FILE_STATE), handler);
+			Assert.fail();
 		} catch (Throwable t) {
 			// Two readLocation elements of the same xml type must be rejected, and this exact
 			// message is expected.
@@ -185,6 +187,7 @@ public class CarryoverTransferTest extends TestCase{
 
 		try {
 			saxParser.parse(new File(XML_FILE_STATE), handler);
+			Assert.fail();
 		} catch (Exception t) {
 			Assert.assertEquals(t.getMessage(),"The State Location does not contain a XML type file, only: txt");
 		}
@@ -200,6 +203,7 @@ public class CarryoverTransferTest extends TestCase{
 
 		try {
 			saxParser.parse(new File(XML_FILE_STATE), handler);
+			Assert.fail();
 		} catch (Exception t) {
 			// More than two state locations must be rejected with this exact message.
 			Assert.assertEquals(t.getMessage(),"The number of 'State Location' is bigger than Two, only a maximum of Two State Locations is allowed");

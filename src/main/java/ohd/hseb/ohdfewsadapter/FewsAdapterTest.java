@@ -47,6 +47,7 @@ public class FewsAdapterTest extends TestCase {
 		
 		try {
 			this.runEndToEndTest();
+			Assert.fail();
 		} catch (Exception e) {
 			Assert.assertEquals("Root Directory value does not exist in arguments parameter (null value).",e.getMessage());
 		}
@@ -63,6 +64,7 @@ public class FewsAdapterTest extends TestCase {
 		
 		try {
 			this.runEndToEndTest();
+			Assert.fail();
 		} catch (Exception e) {
 			Assert.assertEquals("Module properties file value does not exist in arguments parameter (null value).",e.getMessage());
 		}
@@ -82,6 +84,7 @@ public class FewsAdapterTest extends TestCase {
 		
 		try {
 			this.runEndToEndTest();
+			Assert.fail();
 		} catch (Exception e) {
 			Assert.assertEquals("Modules/lagk/ctwc1/lagk. properties (No such file or directory)",e.getMessage());
 		}

@@ -109,6 +109,7 @@ public final class FewsRegularTimeSeries extends RegularTimeSeries {
 		this._creationTime = timeSeries.getCreationTime();
 		this._type = timeSeries.getType();
 		this.setLocationId(timeSeries.getLocationId());
+		this.setQualifierId(timeSeries.getQualifierId());
 		this.setEnsembleId(timeSeries.getEnsembleId());
 		this.setEnsembleMemberIndex(timeSeries.getEnsembleMemberIndex());
 		this._timeSeriesType = timeSeries.getTimeSeriesType();

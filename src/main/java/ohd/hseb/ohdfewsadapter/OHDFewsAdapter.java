@@ -209,7 +209,9 @@ public class OHDFewsAdapter {
 			throw new Exception();
 		}
 		_logger.log(3, "Properties file name being used:"+modulePropertiesFileName);
-		modulePropertiesToAppend.load(new FileInputStream(modulePropertiesFileName));
+		try (FileInputStream in = new FileInputStream(modulePropertiesFileName)) {
+			modulePropertiesToAppend.load(in);
+		}
 
 		for (Iterator iter = modulePropertiesToAppend.keySet().iterator(); iter.hasNext();)
 		{

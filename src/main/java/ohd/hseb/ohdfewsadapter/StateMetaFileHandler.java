@@ -49,17 +49,16 @@ public final class StateMetaFileHandler extends DefaultHandler
     }
 
     @SuppressWarnings("nls")
-    public void startElement(String uri, String localName, String qName, Attributes attributes)
+    public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
     {
         int len = attributes.getLength();
         if(qName.equals("State"))
         {
             // The location count restarts with each State element.
             _countLocations = 0;
-            // Version is read only when it is the first attribute, and the element must carry at
-            // least one attribute.
-            if(attributes.getQName(0).equals("version"))
-                _state.setVersion(attributes.getValue(0).trim());
+            // Version is read wherever it stands among the attributes, if present.
+            if(attributes.getValue("version") != null)
+                _state.setVersion(attributes.getValue("version").trim());
         }
         if(qName.equals("dateTime"))
         {
@@ -83,18 +82,18 @@ public final class StateMetaFileHandler extends DefaultHandler
             }
             catch(ParseException pe)
             {
-                // A parse failure is only logged and the state time is left as it was.
-                _logger.log(1, "Couldn't parse states xml");
+                // A state time that cannot be parsed fails the parse.
+                throw new SAXException("Couldn't parse states xml: " + pe.getMessage());
             }
         }
 
         if(qName.equals("stateLoc"))
         {
-            // The type is read only when it is the first attribute of stateLoc.
+            // The type is read wherever it stands among the attributes of stateLoc, if present.
             _countLocations = _countLocations + 1;
             _stateLocation = new ModelState.StateLocation();
-            if(attributes.getQName(0).equals("type")){
-                _stateLocation.setType(attributes.getValue(0).trim());
+            if(attributes.getValue("type") != null){
+                _stateLocation.setType(attributes.getValue("type").trim());
             }
         }
     }

@@ -95,4 +95,25 @@ public class FewsXMLParserTest extends TestCase {
 		assertEquals(location.getWriteLocation(), parser.getStateMetaFileHandler().getOutputStateFileName());
 		assertEquals(states.getPath(), _driver.getState().getStateLocation().get("statesI.txt").getReadLocation());
 	}
+
+	public void testStateVersionAfterXmlnsAndUnparsableStateTime() throws Exception {
+		File file = new File(_dir, "states.xml");
+		FileWriter writer = new FileWriter(file);
+		writer.write("<State xmlns=\"http://www.wldelft.nl/fews/PI\" version=\"1.5\"><dateTime date=\"2008-01-01\" time=\"06:00:00\"/>"
+				+ "<stateLoc type=\"file\"><readLocation>params_prev.xml</readLocation></stateLoc></State>");
+		writer.close();
+		new FewsXMLParser(_driver).parseStatesMetaFileAndLoadState(file.getPath());
+		assertEquals("1.5", _driver.getState().getVersion());
+
+		writer = new FileWriter(file);
+		writer.write("<State xmlns=\"http://www.wldelft.nl/fews/PI\"><dateTime date=\"2008-01-01Z\" time=\"06:00:00\"/>"
+				+ "<stateLoc type=\"file\"><readLocation>params_prev.xml</readLocation></stateLoc></State>");
+		writer.close();
+		try {
+			new FewsXMLParser(_driver).parseStatesMetaFileAndLoadState(file.getPath());
+			fail();
+		} catch (org.xml.sax.SAXException e) {
+			assertTrue(e.getMessage().startsWith("Couldn't parse states xml"));
+		}
+	}
 }
