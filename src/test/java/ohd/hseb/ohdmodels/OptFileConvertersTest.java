@@ -115,6 +115,32 @@ public class OptFileConvertersTest extends TestCase {
 		assertEquals(off, converter.getParameterAndStatesFromXml(readBack(new TatumModelDriver()), null));
 	}
 
+	public void testLaycoefValuesOverTwoLines() throws Exception {
+		String head = read("examples/optfiles/laycoef.txt").split("\n")[0];
+		String six = "       1.0       2.0       3.0       4.0       5.0       6.0\n";
+		String seven = head.replace("    3    1", "    7    1") + "\n" + six + "       7.0\n" + six + six + "       7.0\n";
+		String eight = head.replace("    3    1", "    8    1") + "\n" + six + "       7.0       8.0\n" + six + "       7.0\n"
+				+ six + "       7.0       8.0\n";
+		for (String text : new String[] {seven, eight}) {
+			LaycoefOptFileConverter converter = new LaycoefOptFileConverter(_dir, new Diagnostics());
+			converter.readOptFileANDStoreInfo(input("examples/optfiles/laycoef.txt", read("examples/optfiles/laycoef.txt"), text));
+			assertEquals(text.substring(text.lastIndexOf(' ') + 1).trim(), state(_dir + "statesI.txt").getProperty("LAYER1_FLOW"));
+			assertEquals(text, converter.getParameterAndStatesFromXml(readBack(new TatumModelDriver()), null));
+		}
+	}
+
+	public void testNoOutflowSeriesKeepsTheColumns() throws Exception {
+		String text = read("examples/optfiles/laycoef.txt").replace("LOC2     SQIN    6", "                  ");
+		LaycoefOptFileConverter laycoef = new LaycoefOptFileConverter(_dir, new Diagnostics());
+		laycoef.readOptFileANDStoreInfo(input("examples/optfiles/laycoef.txt", read("examples/optfiles/laycoef.txt"), text));
+		assertEquals(text, laycoef.getParameterAndStatesFromXml(readBack(new TatumModelDriver()), null));
+
+		text = read("examples/optfiles/muskrout.txt").replace("LOC1     SQIN    6", "                  ");
+		MuskroutOptFileConverter muskrout = new MuskroutOptFileConverter(_dir, new Diagnostics());
+		muskrout.readOptFileANDStoreInfo(input("examples/optfiles/muskrout.txt", read("examples/optfiles/muskrout.txt"), text));
+		assertEquals(text.split("\n")[0], muskrout.getParameterAndStatesFromXml(readBack(new MuskroutModelDriver()), null).split("\n")[0]);
+	}
+
 	private ModelParameters readBackLagK() throws Exception {
 		LagKModelParameters2 params = new LagKModelParameters2();
 		params.setLogger(new Diagnostics());
@@ -129,7 +155,9 @@ public class OptFileConvertersTest extends TestCase {
 		Properties state = state(_dir + "statesI.txt");
 		assertEquals("120.0", state.getProperty("DISCHARGE#1"));
 		assertEquals("130.0", state.getProperty("CURRENT_OUTFLOW"));
-		assertEquals(text, converter.getParameterAndStatesFromXml(readBackLagK(), null));
+		ModelParameters params = readBackLagK();
+		converter.getParameterAndStatesFromXml(params, null);
+		assertEquals(text, converter.getParameterAndStatesFromXml(params, null));
 
 		List<String> lines = Files.readAllLines(new File("examples/lagk/testData/LagK.txt").toPath());
 		String off = String.join("\n", lines.subList(0, 5)) + "\n           0\n";

@@ -449,7 +449,6 @@ public class LagKOptFileConverter extends OptFileConverter
 		}
 		outputLines += "\n";
 		Object kqRowsList = null;
-		lagqRowsList.clear();
 		lagqRowsList = ((ModelParameterType.Table) params.getTableDataParameter("KQ_PAIRS".toUpperCase())).getRow();
 		for (int i = 0; i < lagqRowsList.size(); i++)
 		{
@@ -487,7 +486,6 @@ public class LagKOptFileConverter extends OptFileConverter
 				(Integer) params.getIntDataParameter("PAIR_QT_LAG_CARRYOVER".toUpperCase()), 12) + "\n";
 
 		List rowList = null;
-		lagqRowsList.clear();
 		// QT_PAIRS is absent when the opt file has no QT pair carryover.
 		try
 		{

@@ -115,8 +115,9 @@ public class LaycoefOptFileConverter extends OptFileConverter
 			
 				int cnt=0;
 				// Popping the stack reverses token order, so the stored array runs from the last
-				// token on the line to the first, e.g. "1 2 3" becomes {3, 2, 1}.
-				while(!stack.empty())
+				// token on the line to the first, e.g. "1 2 3" becomes {3, 2, 1}. With seven or more
+				// layers the values stay on the stack for line 2.
+				while(numLayers<7 && !stack.empty())
 				{
 					layerCoefficients[cnt++] = stack.pop().doubleValue();
 				}
@@ -213,24 +214,29 @@ public class LaycoefOptFileConverter extends OptFileConverter
 				break;
 			case 3:
 			case 4:
+			case 5:
+			case 6:
 				StringTokenizer st3 = new StringTokenizer(str.trim());
 				if(stack==null)
 				{
 					stack = new Stack<Double>();
 				}
-				else
+				else if(i==3)
 				{
 					stack.clear();
 				}
-				// Only more than seven layers puts the upper limits on lines 3 and 4; exactly
-				// seven falls through to the carryover branch below.
-				if(numLayers>7)
+				// Seven or more layers put the upper limits on line 3, more than seven on lines 3
+				// and 4; the carryover follows, on two lines once it holds seven or more values.
+				// A first line's values stay on the stack until its second line is read.
+				if(numLayers>=7 && i==3 || numLayers>7 && i==4)
 				{
 					while(st3.hasMoreElements())
 					{
 						vec=Double.valueOf((String)st3.nextElement());
 						stack.push(vec);
 					}
+					if(stack.size()<numLayers-1)
+						break;
 					double[] uppers = new double[stack.size()];
 					cnt=0;
 					while(!stack.empty())
@@ -253,6 +259,8 @@ public class LaycoefOptFileConverter extends OptFileConverter
                         numLayers--;
 						stack.push(doub);
 					}
+					if(numLayers>0)
+						break;
 					double[] carryover = new double[stack.size()];
 					
 					cnt=0;
@@ -310,24 +318,30 @@ public class LaycoefOptFileConverter extends OptFileConverter
         try
         {
             str=modelParameters.getStringDataParameter("TS_Outflow_ID".toUpperCase());
-            // An outflow ID of a single character is treated as absent and left out of the line.
+            // An outflow ID of a single character is treated as absent; an absent field is left
+            // blank, so the fields after it keep their columns.
             if(str!=null && !str.equals("") && str.length()>1)
                 retVal+= "  "+OptFileConverter.writeStringFromStringUsingMaxColumns(str, 8, charNum);
+            else
+                retVal+= "          ";
         }
         catch (NullPointerException ne)
 		{
 			ne.printStackTrace();
+			retVal+= "          ";
 		}
         try
         {
         	str=modelParameters.getStringDataParameter("TS_Outflow_Type".toUpperCase());
         	if(str!=null && !str.equals("") && str.length()>1)
         		retVal+= " "+OptFileConverter.writeStringFromStringUsingMaxColumns(str, 4, charNum);
+        	else
+        		retVal+= "     ";
         }
         
         catch(NullPointerException ne)
         {
-        	
+        	retVal+= "     ";
         }
         try
 		{
@@ -340,7 +354,7 @@ public class LaycoefOptFileConverter extends OptFileConverter
 		}
 		catch(NullPointerException ne)
 		{
-			
+			retVal+="     ";
 		}
 		
 		int carryoverFlag = modelParameters.getIntDataParameter("CARRYOVER_FLAG".toUpperCase());

@@ -128,20 +128,24 @@ public class MuskroutOptFileConverter extends OptFileConverter
 		str=modelParameters.getStringDataParameter(MuskroutModelParameters.TS_Outflow_ID.toUpperCase());
 		if( str!=null && !str.equals(""))
 		retVal+="  "+OptFileConverter.writeStringFromStringUsingMaxColumns(str, 8, charNum);
+		else // an absent field is left blank, so K and X keep their columns
+		retVal+="          ";
 		}
 		catch(NullPointerException npe)
 		{
-			
+			retVal+="          ";
 		}
 		try
 		{
 		 str=modelParameters.getStringDataParameter(MuskroutModelParameters.TS_Outflow_Type.toUpperCase());
 		if(str!=null && !str.equals(""))
 		retVal+=" "+OptFileConverter.writeStringFromStringUsingMaxColumns(str, 4, charNum);
+		else
+		retVal+="     ";
 		}
 		catch(NullPointerException npe)
 		{
-			
+			retVal+="     ";
 		}
 		try
 		{
@@ -154,7 +158,7 @@ public class MuskroutOptFileConverter extends OptFileConverter
 		}
 		catch(NullPointerException ne)
 		{
-			
+			retVal+="     ";
 		}
 		retVal+=OptFileConverter.writeStringFromDoubleUsingMaxColumns(modelParameters.getDoubleDataParameter(MuskroutModelParameters.K_Parameter.toUpperCase()), 5)
 				+OptFileConverter.writeStringFromDoubleUsingMaxColumns(modelParameters.getDoubleDataParameter(MuskroutModelParameters.X_Parameter.toUpperCase()), 5)

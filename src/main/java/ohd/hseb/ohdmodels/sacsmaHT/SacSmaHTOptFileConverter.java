@@ -1,6 +1,7 @@
 package ohd.hseb.ohdmodels.sacsmaHT;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import ohd.hseb.ohdmodels.ModelParameters;
 import ohd.hseb.ohdmodels.ModelState;
@@ -94,9 +95,8 @@ public final class SacSmaHTOptFileConverter extends OptFileConverter
             return;
         }
         
-        // The flag is set before any card is read. If parsing throws partway through, later calls
-        // will not retry and will return the partly filled objects.
-        _optFileParsed = true;
+        // The flag is set once every card has been read, so a load that throws partway through
+        // is tried again by the next call.
         
         // These are the objects handed to the superclass in the constructor. This line overwrites
         // any object set through setSacSmaHTModelParameters or setSacSmaHTModelState before the
@@ -480,6 +480,7 @@ public final class SacSmaHTOptFileConverter extends OptFileConverter
                
        }
        
+       _optFileParsed = true;
        return;
     }
     
@@ -504,6 +505,9 @@ public final class SacSmaHTOptFileConverter extends OptFileConverter
         {
             loadParamsAndStateFromOptFile(optFilePath);
         }
+        // nothing was loaded when the input format is not set, and no files are generated
+        if (!_optFileParsed)
+            return;
         
         // The output names are _writeDir joined directly to PXID, so _writeDir must end with a
         // path separator.
@@ -529,15 +533,15 @@ public final class SacSmaHTOptFileConverter extends OptFileConverter
      */
     public SacSmaHTModelParameters getSacSmaHTModelParametersFromOptFile(String optFilePath)
     {
-        // An IOException is printed and swallowed, and whatever object is currently held is
-        // returned. NumberFormatException is not caught and propagates to the caller.
+        // An IOException is rethrown unchecked, as NumberFormatException propagates to the
+        // caller.
         try {
             if (!_optFileParsed)
             {
                 loadParamsAndStateFromOptFile(optFilePath);
             }
         } catch (IOException e) {
-            System.out.println("IOException in SacSmaHTOptFileConverter.java getSacSmaHTModelParametersFromOptFile(). "+ e.getMessage());
+            throw new UncheckedIOException("IOException in SacSmaHTOptFileConverter.java getSacSmaHTModelParametersFromOptFile(). "+ e.getMessage(), e);
         }
         return this._sacSmaHTModelParameters;
 
@@ -568,7 +572,7 @@ public final class SacSmaHTOptFileConverter extends OptFileConverter
                 loadParamsAndStateFromOptFile(optFilePath);
             }
         } catch (IOException e) {
-            System.out.println("IOException in SacSmaHTOptFileConverter.java getSacSmaHTModelStateFromOptFile(). "+ e.getMessage());
+            throw new UncheckedIOException("IOException in SacSmaHTOptFileConverter.java getSacSmaHTModelStateFromOptFile(). "+ e.getMessage(), e);
         }
         return this._sacSmaHTModelState;
 
@@ -840,7 +844,7 @@ public final class SacSmaHTOptFileConverter extends OptFileConverter
 
 
         //line 1
-        strings[0] = String.format("                    %10.7f%10.7f%10.7f%10.7f%10.7f%10.6f\n",
+        strings[0] = String.format("                    %10.5f%10.5f%10.5f%10.5f%10.5f%10.6f\n",
             				uztwc, uzfwc, lztwc, lzfsc, lzfpc, adimc);
 
         String uztwhString = (String) modelStages.getStateAsString("UZTWH");
@@ -876,7 +880,7 @@ public final class SacSmaHTOptFileConverter extends OptFileConverter
 
         // Nine 10-wide fields give 90 columns. INIT_SNOW_DEPTH lands at 80-90, which the Victor
         // reader never reads; it always stores 0.0 instead.
-        strings[1] = String.format("%10.6f%10.7f%10.7f%10.7f%10.7f%10.7f%10.7f%10.7f%10.7f\n",
+        strings[1] = String.format("%10.6f%10.5f%10.5f%10.5f%10.5f%10.5f%10.7f%10.7f%10.7f\n",
             	            	findex, uztwh, uzfwh, lztwh, lzfsh, lzfph, tair_c, initSWE, initDepth);
 
         strings[2] = "";

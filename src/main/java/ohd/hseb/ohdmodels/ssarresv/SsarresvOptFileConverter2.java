@@ -106,8 +106,8 @@ public final class SsarresvOptFileConverter2 extends OptFileConverter {
 			switch(selection) {
 				case 0:
 					if(checkValidTags(line, currentLineIndex, "ENDSAR")) {
-						// The returned index is one past the ENDP line. The carryover search
-						// starts there, and the loop then resumes after it.
+						// The returned index is the ENDP line. The carryover search starts
+						// there, and the loop then resumes on the line after it.
 						currentLineIndex = parseParameters(currentLineIndex, "SAR_");
 						parseModelStateStreamOutflow(line, currentLineIndex, 0);	
 					}
@@ -458,8 +458,8 @@ public final class SsarresvOptFileConverter2 extends OptFileConverter {
 			
 		} // end while 
 
-		// One past the ENDP line.
-		return currentLineIndex;
+		// The ENDP line, so the caller's loop goes on with the line after it.
+		return currentLineIndex - 1;
 	} // end function parseParameters
 
 	
