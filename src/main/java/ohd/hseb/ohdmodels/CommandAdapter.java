@@ -31,6 +31,8 @@ public final class CommandAdapter {
 	}
 
 	public synchronized void invoke(String[] argList) throws Exception {
+		// each call runs its own command line
+		_execCommand.clear();
 		for (int i = 0; i < argList.length; ++i) {
 			_execCommand.add(argList[i]);
 		} 

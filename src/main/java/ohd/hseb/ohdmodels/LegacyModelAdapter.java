@@ -431,8 +431,8 @@ public class LegacyModelAdapter {
                     level = Integer.parseInt(diagTokens[0].trim());
 
                     diagObj = new Diagnostic(diagTokens[1], level);
-                } else {
-                    // multiline message
+                } else if (diagObj != null) {
+                    // multiline message; a line before the first "level|" line is skipped
                     diagObj.append("\n");
                     diagObj.append(diagTokens[0]);
                 }

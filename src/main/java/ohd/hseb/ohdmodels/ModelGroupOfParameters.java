@@ -413,10 +413,12 @@ public class ModelGroupOfParameters {
 				testEqualsWithNull(this.getParameter(), other.getParameter()) &&
 				testEqualsWithNull(this.getReadonly(), other.getReadonly());
 			
-			// When this object has no valid period, the other object's valid period is not
-			// compared.
+			// With no valid period here, the other object must have none either.
 			if(this.getValidPeriod() != null){
 				result = result && this.getValidPeriod().equals(other.getValidPeriod());
+			}
+			else{
+				result = result && other.getValidPeriod() == null;
 			}
 		}
 		

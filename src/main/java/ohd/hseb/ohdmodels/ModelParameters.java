@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -239,6 +240,10 @@ public class ModelParameters implements IModelParameters
              // it is still used.
              try
              {
+            	 // the analysis time's month and day, "MM-dd" in GMT, for the month and day periods
+            	 SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd");
+            	 monthDayFormat.setTimeZone(OHDModelConstants.GMT_TIMEZONE);
+            	 String monthDay = monthDayFormat.format(new Date(analysisTimeEpoch));
             	 //find which validPeriod should be used by checking the analysis time against each validPeriod
         	 		for (ModelGroupOfParameters aGroupParamValue: _parametersMap.values())
                  {
@@ -266,19 +271,23 @@ public class ModelParameters implements IModelParameters
                          }
         	 					else if ((aPeriod.getStartMonthDay() != null)&&(aPeriod.getEndMonthDay() != null))
                          {
-                             value = aPeriod;
+                             if (inMonthDayRange(monthDay, aPeriod.getStartMonthDay(), aPeriod.getEndMonthDay()))
+                                 value = aPeriod;
                          }
         	 					else if ((aPeriod.getMonthDay() != null) && (aPeriod.getMonthDay().size() > 0))
                          {
-                             value = aPeriod;
+                             if (holds(aPeriod.getMonthDay(), monthDay))
+                                 value = aPeriod;
                          }
         	 					else if ((aPeriod.getMonth() != null) && (aPeriod.getMonth().size() > 0))
                          {
-                             value = aPeriod;
+                             if (holds(aPeriod.getMonth(), monthDay.substring(0, 2)))
+                                 value = aPeriod;
                          }
         	 					else if ((aPeriod.getDay() != null) && (aPeriod.getDay().size() > 0))
                          {
-                             value = aPeriod;
+                             if (holds(aPeriod.getDay(), monthDay.substring(3)))
+                                 value = aPeriod;
                          }
                      }
                  }
@@ -346,12 +355,13 @@ public class ModelParameters implements IModelParameters
 
     public void setParametersForValidPeriodFromMap(final ValidPeriod period, Map<String, ModelParameterType> map)
     {
-    		// A group created here gets a null id and no valid period, so the time-based lookup
-    		// never selects it. Entries in map replace parameters with the same id.
+    		// A group created here gets a null id and the given valid period, which the time-based
+    		// lookup checks. Entries in map replace parameters with the same id.
     		if (_parametersMap.get(period) == null)
          {
 	        	ModelGroupOfParameters group = new ModelGroupOfParameters();
 	        	group.setId(null);
+	        	group.setValidPeriod(period);
 	        	_parametersMap.put(period, group);
          }
     		_parametersMap.get(period).getParameter().putAll(map);
@@ -622,6 +632,32 @@ public class ModelParameters implements IModelParameters
         return sb.toString();
     }
     
+    /**
+     * True when one of the values, read without its dashes as a number, is that of part:
+     * "--03-01" holds "03-01", and "3" or "--03" hold "03".
+     */
+    private static boolean holds(final List<String> values, final String part)
+    {
+        for (String aValue : values)
+        {
+            if (Integer.parseInt(aValue.replace("-", "").trim()) == Integer.parseInt(part.replace("-", "")))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * True when monthDay ("MM-dd") lies in the inclusive range from start to end ("--MM-DD"),
+     * which goes on over the year's end when end comes before start.
+     */
+    private static boolean inMonthDayRange(final String monthDay, final String start, final String end)
+    {
+        int day = Integer.parseInt(monthDay.replace("-", ""));
+        int first = Integer.parseInt(start.replace("-", "").trim());
+        int last = Integer.parseInt(end.replace("-", "").trim());
+        return (first <= last) ? (day >= first && day <= last) : (day >= first || day <= last);
+    }
+
     private long asLong(final DateTime aDateTime) throws ParseException
     {
         // A new formatter is created on each call because SimpleDateFormat keeps parse state and

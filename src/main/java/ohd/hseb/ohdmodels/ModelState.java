@@ -110,7 +110,9 @@ public class ModelState implements  IModelState , Cloneable
 	 */	
 	public void loadState(String statePropertiesFileName, final Logger logger) throws IOException {
 		Properties props = new Properties();
-		props.load(new FileInputStream(statePropertiesFileName));
+		try (FileInputStream in = new FileInputStream(statePropertiesFileName)) {
+			props.load(in);
+		}
 		logger.log(4, "Loading the state from the file: " + statePropertiesFileName);
 		
 		Set<Map.Entry<Object, Object>> entries =  props.entrySet();
@@ -424,10 +426,16 @@ public class ModelState implements  IModelState , Cloneable
 			// list, logger and location map with this object until the next two lines replace the
 			// first two.
 			ModelState mps = (ModelState) super.clone();	// clones all value types, but does NOT do a deep copy of the HashMap
-			// The cast requires the state map to be a HashMap or a subclass such as LinkedHashMap;
-			// a TreeMap, IdentityHashMap or WeakHashMap from ModelState(int) throws
-			// ClassCastException here.
-			mps.setStatesMap((HashMap<String,String>) ((HashMap<String,String>)getStateMap()).clone());  // clone the map
+			// The copy's state map is of the same kind as this one's: a TreeMap, IdentityHashMap or
+			// WeakHashMap from ModelState(int) is copied into a new one, a HashMap is cloned.
+			if (getStateMap() instanceof TreeMap)
+				mps.setStatesMap(new TreeMap<String, String>((TreeMap<String, String>) getStateMap()));
+			else if (getStateMap() instanceof IdentityHashMap)
+				mps.setStatesMap(new IdentityHashMap<String, String>(getStateMap()));
+			else if (getStateMap() instanceof WeakHashMap)
+				mps.setStatesMap(new WeakHashMap<String, String>(getStateMap()));
+			else
+				mps.setStatesMap((HashMap<String,String>) ((HashMap<String,String>)getStateMap()).clone());  // clone the map
 			// The copy gets its own tag list, so adding mandatory tags to it leaves this object's
 			// list unchanged; the logger and the location map stay shared.
 			mps._mandatoryStateTagList =(ArrayList<String>)((ArrayList<String>)mps._mandatoryStateTagList).clone(); // clone the tag list

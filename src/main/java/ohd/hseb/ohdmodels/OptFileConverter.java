@@ -96,13 +96,16 @@ public abstract class OptFileConverter
 				}				
 	        	_inputLinesVec.add(sb.toString());
 	         }
-			
-			bufferReader.close();
 			}
 		catch (IOException ioe)
 			{
 			_logger.log(1, "Error in reading the input file " + ioe.getMessage() );
 			throw ioe;
+			}
+		finally
+			{
+			if (bufferReader != null)
+				bufferReader.close();
 			}
 	
 
@@ -211,9 +214,10 @@ public abstract class OptFileConverter
 
 	public void  writeParametersAndStatesToFile(ModelParameters modelParameters, ModelState modelState ) throws IOException {
 		// The file goes under _writeDir and is overwritten rather than appended, because the
-		// append flag is false.
+		// append flag is false. The text is built before the file is opened.
+		String text = getParameterAndStatesFromXml(modelParameters, modelState);
 		PrintWriter outputInputfWriter = new PrintWriter (new BufferedWriter (new FileWriter (this._writeDir + "/"+ this.getParamAndStateTxtFileName (), false)));
-		outputInputfWriter.print(getParameterAndStatesFromXml(modelParameters, modelState));
+		outputInputfWriter.print(text);
 		outputInputfWriter.flush();
 		outputInputfWriter.close ();
 	  }

@@ -81,6 +81,14 @@ public class LegacyModelDriversTest extends TestCase {
 		runExample("consuse");
 	}
 
+	public void testConsUseWithoutAVolumeSeries() throws Exception {
+		copyExample("consuse");
+		write(new File(_dir, "inputs.xml"), read(new File(_dir, "inputs.xml")).replace(">QVOL<", ">QINE<"));
+		String diag = runAdapter();
+		assertTrue(diag, diag.contains("java.lang.Exception: Driving Time Series is null"));
+		assertFalse(diag, diag.contains("NullPointerException"));
+	}
+
 	public void testSarroute() throws Exception {
 		runExample("sarroute");
 	}

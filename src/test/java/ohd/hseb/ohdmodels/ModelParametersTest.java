@@ -47,4 +47,32 @@ public class ModelParametersTest extends TestCase {
 		b.insertParameter("K", 3.0);
 		assertFalse(a.equalsDefaultParams(b));
 	}
+
+	public void testTimeLookupByMonthAndMonthDayRange() {
+		ModelParameters params = new ModelParameters();
+		params.setLogger(new Diagnostics());
+		params.insertParameter("K", 2.5);
+		ValidPeriod march = new ValidPeriod();
+		march.setMonth("3");
+		params.insertParameter("K", (Object) Double.valueOf(3.0), march);
+		ValidPeriod summer = new ValidPeriod();
+		summer.setStartMonthDay("--06-01");
+		summer.setEndMonthDay("--08-31");
+		ModelParameterType k = new ModelParameterType();
+		k.setId("K");
+		k.setDblValue(6.0);
+		params.setParametersForValidPeriodFromMap(summer, java.util.Collections.singletonMap("K", k));
+
+		assertEquals(Double.valueOf(3.0), params.getParameter(Long.valueOf(1205539200000L), "K", "Double")); // 2008-03-15
+		assertEquals(Double.valueOf(6.0), params.getParameter(Long.valueOf(1214870400000L), "K", "Double")); // 2008-07-01
+		assertEquals(Double.valueOf(2.5), params.getParameter(Long.valueOf(1222819200000L), "K", "Double")); // 2008-10-01
+	}
+
+	public void testGroupsWithAndWithoutValidPeriodDiffer() {
+		ModelGroupOfParameters with = new ModelGroupOfParameters();
+		ModelGroupOfParameters without = new ModelGroupOfParameters();
+		with.setValidPeriod(new ValidPeriod());
+		assertFalse(with.equals(without));
+		assertFalse(without.equals(with));
+	}
 }

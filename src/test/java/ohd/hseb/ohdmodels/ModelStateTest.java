@@ -26,4 +26,13 @@ public class ModelStateTest extends TestCase {
 		assertEquals("2.0", loaded.getStateAsString("DISCHARGE#2"));
 		assertEquals("3.0", loaded.getStateAsString("DISCHARGE#10"));
 	}
+
+	public void testCloneOfATreeMapState() {
+		ModelState state = new ModelState(ModelState.TREEMAP);
+		state.insertStateAsString("UNIT", "METRIC");
+		ModelState copy = (ModelState) state.clone();
+		copy.insertStateAsString("UNIT", "ENGLISH");
+		assertEquals("METRIC", state.getStateAsString("UNIT"));
+		assertEquals("ENGLISH", copy.getStateAsString("UNIT"));
+	}
 }

@@ -47,6 +47,7 @@ public final class ConsUseModelDriver extends ModelDriver{
 
         if(_drivingTs ==null){
             _logger.log(0,"Driving Time Series is null.Exiting...");
+            throw new Exception("Driving Time Series is null");
         }
         //Call the legacy adapter to run the model.
         LegacyModelAdapter legacyModelAdapter = new LegacyModelAdapter(this, this.getWorkDir(), this._logger );

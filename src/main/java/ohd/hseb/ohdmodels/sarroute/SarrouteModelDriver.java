@@ -40,6 +40,7 @@ public final class SarrouteModelDriver extends ModelDriver
 		if (_drivingTs==null)
 		{
 			_logger.log(0,"Driving Time Series is null.Exiting...");
+			throw new Exception("Driving Time Series is null");
 		}
 		
 		LegacyModelAdapter adapter;
