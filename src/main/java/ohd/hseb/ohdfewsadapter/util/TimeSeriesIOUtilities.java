@@ -392,7 +392,7 @@ public class TimeSeriesIOUtilities
             //create a file out system used for formatting(indenting) to the given file
             File newFile = new File(fewsXmlFile);
             FileOutputStream fo = new FileOutputStream(newFile);
-            StreamResult result = new StreamResult(new OutputStreamWriter(fo));
+            StreamResult result = new StreamResult(new OutputStreamWriter(fo, java.nio.charset.StandardCharsets.UTF_8));
 
             TransformerFactory transFactory = TransformerFactory.newInstance();
             // Four-space indentation, together with INDENT "yes" below.

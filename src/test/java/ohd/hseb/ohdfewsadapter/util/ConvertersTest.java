@@ -71,6 +71,22 @@ public class ConvertersTest extends TestCase {
 		assertEquals(10, tsTxt.size());
 	}
 
+	public void testMissingOrUnreadableOutputFileWritesNothing() throws Exception {
+		System.setProperty("tsinput", "examples/converters/sample.ts");
+		System.setProperty("txtDir", _dir.getPath());
+		try {
+			FewsTimeseriesConverter.main(new String[0]);
+		} finally {
+			System.clearProperty("tsinput");
+			System.clearProperty("txtDir");
+		}
+		assertFalse(new File(_dir, "ts.txt").exists());
+
+		Files.write(new File(_dir, "out.xml").toPath(), "not a time series file\n".getBytes());
+		convertTimeSeries("tsinput", "sample.ts");
+		assertEquals("not a time series file\n", text(new File(_dir, "out.xml")));
+	}
+
 	public void testDatacardToXmlAppendedToAnExistingFile() throws Exception {
 		convertTimeSeries("cardinput", "sample.card");
 		convertTimeSeries("cardinput", "sample.card");
@@ -138,6 +154,14 @@ public class ConvertersTest extends TestCase {
 		assertEquals(500.0, valueAt(setq, START), 1e-6);
 		assertEquals(600.0, valueAt(setq, START + 6 * HOUR), 1e-6);
 		assertEquals(40.0, valueAt(read(out).get(1), START), 1e-6); // SETDQ
+	}
+
+	public void testSsarregModsInMountainDaylightTime() throws Exception {
+		File input = new File(_dir, "mdt.mods");
+		Files.write(input.toPath(), ".SSARREG\nLOC1 DS SETQ 6 07010800MDT 500.0\n".getBytes());
+		File out = new File(_dir, "ssarreg.xml");
+		RfsToFewsModsConverter.main(new String[] {"SSARREG", input.getPath(), out.getPath()});
+		assertEquals(1214892000000L, read(out).get(0).getStartTime()); // 2008-07-01 06Z
 	}
 
 	public void testSsarregModsWithUpstreamAfterDownstreamWriteNothing() throws Exception {

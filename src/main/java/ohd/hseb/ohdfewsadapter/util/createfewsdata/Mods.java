@@ -140,6 +140,9 @@ public class Mods extends ModData {
             } else if (timeStr.equals("CDT")) {
                 tz = TimeZone.getTimeZone("CST6CDT");
                 sformat.setTimeZone(tz);
+            } else if (timeStr.equals("MDT")) {
+                tz = TimeZone.getTimeZone("MST7MDT");
+                sformat.setTimeZone(tz);
             } else if (timeStr.equals("EDT")) {
                 tz = TimeZone.getTimeZone("EST5EDT");
                 sformat.setTimeZone(tz);

@@ -286,6 +286,8 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 			// location and value.
 			String tokens[] = OHDModelConstants.DELIMITER_PATTERN.split(_inputLinesVec.get(0));		
 			Date startDate = getDateAndTimeZone(tokens[1]);
+			if (startDate == null)
+				return; // the date could not be parsed, which is logged
 			
 			rts = new FewsRegularTimeSeries (startDate.getTime(), startDate.getTime(), interval, MeasuringUnit.unitless);
 			rts.setTimeSeriesType(tsTypeStr);
@@ -305,12 +307,12 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 			
 			try {				
 				TimeSeriesIOUtilities.writeTimeSeriesToFewsXML(outputSeriesList, xmlOutputFilenamenew, new Diagnostics(), OHDModelConstants.GMT_TIMEZONE);
+			
+				System.out.println(" sacbasef mods have been outputted to xml file " + xmlOutputFilenamenew);
+				_logger.log(3,"sacbasef mods have been outputted to xml file " + xmlOutputFilenamenew);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}	
-			
-			System.out.println(" sacbasef mods have been outputted to xml file " + xmlOutputFilenamenew);
-			_logger.log(3,"sacbasef mods have been outputted to xml file " + xmlOutputFilenamenew);
 
 		}else if( modsType.equals("SACCO")){
 			String xmlOutputFilename = "testoutput/sacco/SAC_NEQ";
@@ -326,6 +328,8 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 			
 			String tokens[] = OHDModelConstants.DELIMITER_PATTERN.split(_inputLinesVec.get(0));		
 			Date currDate = getDateAndTimeZone(tokens[1]);
+			if (currDate == null)
+				return; // the date could not be parsed, which is logged
 
 			// Each block ends at a line containing "/", and the text after it is the block's
 			// location. Each block is written to its own file named by that location.
@@ -425,7 +429,7 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 	}
 
 	/**
-	 * Returns null when the date cannot be parsed. Callers then fail at getTime.
+	 * Returns null when the date cannot be parsed. Callers then stop.
 	 */
 	private Date getDateAndTimeZone(String timeStr) {
 		SimpleDateFormat sDateFormatter = new SimpleDateFormat("MMddyyHH");
@@ -619,6 +623,9 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 			while (t.hasMoreTokens()) {
 				tokenArray[i++] = t.nextToken();
 			}
+			// a blank line, which holds no more than its US or DS prefix, is skipped
+			if (count < 2)
+				continue;
 
 
 			// A first token longer than two characters has no US/DS prefix, so it gets "DS". When

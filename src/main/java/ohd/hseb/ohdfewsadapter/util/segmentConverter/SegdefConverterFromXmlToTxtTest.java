@@ -583,6 +583,7 @@ public class SegdefConverterFromXmlToTxtTest extends TestCase
 		List inputlist = FileUtils.readLines(new File(_converter.getInputParamTextFile()));
 		List outputlist = FileUtils.readLines(new File(_outputDir, _converter.getOutputParamAndStateTextFile()));
 		int size = inputlist.size();
+		assertEquals(size, outputlist.size());
 
 			for (int ii  = 0; ii < size; ii++){
 				readinput = (String) inputlist.get(ii);
@@ -638,6 +639,8 @@ public class SegdefConverterFromXmlToTxtTest extends TestCase
 				  }
 					
 				}
+				// the output line holds no more tokens than the input line
+				assertFalse(outputst.hasMoreElements());
 
 			}
 

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.sql.Timestamp;
 import java.text.DecimalFormat;
@@ -165,8 +166,9 @@ public class FewsTimeseriesConverter
         }
         catch (Exception e)
         {
+            // No series is written to an output file that cannot be opened or read.
             _logger.log(1, e.getMessage());
-            e.printStackTrace();
+            throw new IllegalStateException(e.getMessage(), e);
         }
 
         //set time zone
@@ -497,8 +499,8 @@ public class FewsTimeseriesConverter
         //drop the debug entry
         anHashMap.remove("DEBUG");
 
-        //first remove all
-        for(int i = 0; i < aNodeList.getLength(); i++)
+        //first remove all, from the last child, as the node list is live
+        for(int i = aNodeList.getLength() - 1; i >= 0; i--)
         {
             anElement = (Element) aNodeList.item(i);
             timeSeriesHeader.removeChild(anElement);
@@ -1165,7 +1167,7 @@ public class FewsTimeseriesConverter
         now.setTime(new Date(iio + now.getTimeInMillis()));
     }
 
-    public void readFile(String filename)
+    public void readFile(String filename) throws IOException
     {
         try
         {
@@ -1183,12 +1185,12 @@ public class FewsTimeseriesConverter
         catch (FileNotFoundException e)
         {
             _logger.log(1, e.getMessage());
-            e.printStackTrace();
+            throw e;
         }
         catch(IOException iO)
         {
             _logger.log(1, iO.getMessage());
-            iO.printStackTrace();
+            throw iO;
         }
     }
 
@@ -1413,7 +1415,7 @@ public class FewsTimeseriesConverter
             }
             catch(StringIndexOutOfBoundsException siobE)
             {
-                anElement.setTextContent(" ");
+                if(anElement != null) anElement.setTextContent(" ");
                 System.err.println(siobE.getMessage());
                 _logger.log(2, siobE.getMessage());
             }
@@ -1799,8 +1801,10 @@ public class FewsTimeseriesConverter
 
         try
         {
-            props.load( new BufferedInputStream(
-                        new FileInputStream( new File( propertiesName ))));
+            try (InputStream in = new BufferedInputStream(new FileInputStream( new File( propertiesName ))))
+            {
+                props.load(in);
+            }
         }
         catch(IOException iO)
         {
@@ -2088,6 +2092,7 @@ public class FewsTimeseriesConverter
 		} catch (Exception e) {
 			System.err.println("Error in createStandAloneTxtFile(): assigning driving ts");
 			e.printStackTrace();
+			return; // no driving ts, so no ts.txt
 		}
 		consUseModel.setDrivingRTS(drivingRTS);
 		// The model state starts one interval before the driving series.
