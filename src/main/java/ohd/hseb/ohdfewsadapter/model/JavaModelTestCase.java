@@ -87,7 +87,7 @@ public class JavaModelTestCase extends TestCase
         _outputDir = outputDir;
         _outputTsFile = _outputDir + "/outputs.xml";
         _outputState = _outputDir + "/statesO.txt";   // currently, assume all states written to one file
-        _outputStateTsFile = _outputDir + "outputStateTS.xml";  // currently, assume all states written to one file
+        _outputStateTsFile = _outputDir + "/outputStateTS.xml";  // currently, assume all states written to one file
         _diagFile = _outputDir + "/diag.xml";
         _drivingTsType = drivingTsType;
         

@@ -520,6 +520,7 @@ public class Snow17ModelDriverTest extends JavaModelTestCase {
 		suite.addTest(new Snow17ModelDriverTest("testSnow17DILM5"));
 		suite.addTest(new Snow17ModelDriverTest("testSnow17DDBM5"));
 		suite.addTest(new Snow17ModelDriverTest("testSnow17OneMonthPTPS"));
+		suite.addTest(new Snow17ModelDriverTest("testSnow17OneMonthRSEL"));
 		suite.addTest(new Snow17ModelDriverTest("testSnow17OneMonth3hrMap6hrMat"));
 		suite.addTest(new Snow17ModelDriverTest("testSnow17OneMonth3hrMapMat"));
 		suite.addTest(new Snow17ModelDriverTest("testSnow17ThreeMonths"));

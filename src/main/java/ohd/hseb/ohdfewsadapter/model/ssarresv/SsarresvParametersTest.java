@@ -137,6 +137,7 @@ public class SsarresvParametersTest extends TestCase
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			Assert.fail(e.toString());
 		} 
 	}
 

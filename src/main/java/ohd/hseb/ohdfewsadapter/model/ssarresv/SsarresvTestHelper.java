@@ -74,7 +74,7 @@ public class SsarresvTestHelper
 			// stays as it is.
 			if (_outputFileName.endsWith(".xml")) 
 			{
-				_outputFileName = _outputFileName.replaceFirst(".xml", ".txt");
+				_outputFileName = _outputFileName.substring(0, _outputFileName.length() - 4) + ".txt";
 			} 
 			else if (_outputFileName.endsWith(".txt")) 
 			{
@@ -94,7 +94,8 @@ public class SsarresvTestHelper
 		} 
 		catch (FileNotFoundException ex) 
 		{
-			//ignore
+			logger.log(1, "SsarresvTestHelper.generateOptFile(): Cannot write the opt file. " + ex.getMessage());
+			System.err.println("SsarresvTestHelper.generateOptFile(): Cannot write the opt file. " + ex.getMessage());
 		}
 	}
 }

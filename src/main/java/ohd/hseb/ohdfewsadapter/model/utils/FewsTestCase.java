@@ -534,12 +534,12 @@ public class FewsTestCase  extends TestCase {
 	private void changeModuleProperty (String key, String value, String commentString) throws Exception {
 		Properties properties = new Properties();
 		// The work copy must already exist, so this is only called after prepareFilesForTesting.
-		properties.load(new FileInputStream (getPropertyFileNameInWork()));
+		try (FileInputStream in = new FileInputStream (getPropertyFileNameInWork())) { properties.load(in); }
 		properties.setProperty(key, value);
 		// store rewrites the whole work property file, so comments and key order from the copied
 		// file are not kept. A null commentString writes no comment line, but a timestamp comment
 		// is always written.
-		properties.store(new FileOutputStream(getPropertyFileNameInWork()), commentString);
+		try (FileOutputStream out = new FileOutputStream(getPropertyFileNameInWork())) { properties.store(out, commentString); }
 	}
 	
 	/**

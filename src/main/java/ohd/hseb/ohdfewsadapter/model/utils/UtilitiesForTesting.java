@@ -52,8 +52,7 @@ public class UtilitiesForTesting
 {
 	
 	/**
-	 * This is never reset here, so it holds the largest line difference seen by any comparison
-	 * since the class was loaded, not just by the current one.
+	 * The largest line difference seen by the current file comparison, which resets it.
 	 */
 	private static double _maxDiff = 0;
 
@@ -147,8 +146,8 @@ public class UtilitiesForTesting
 		
 		try 
 		{
-			bmProperties.load(new FileInputStream(propertiesFile1));
-			testProperties.load(new FileInputStream(propertiesFile2));
+			try (FileInputStream in = new FileInputStream(propertiesFile1)) { bmProperties.load(in); }
+			try (FileInputStream in = new FileInputStream(propertiesFile2)) { testProperties.load(in); }
 			
 			 for (Iterator it = testProperties.keySet().iterator();it.hasNext();)
 			 {
@@ -242,8 +241,8 @@ public class UtilitiesForTesting
 		
 		try
 		{
-			bmProperties.load(new FileInputStream(propertiesFile1));
-			testProperties.load(new FileInputStream(propertiesFile2));
+			try (FileInputStream in = new FileInputStream(propertiesFile1)) { bmProperties.load(in); }
+			try (FileInputStream in = new FileInputStream(propertiesFile2)) { testProperties.load(in); }
 		}
 		catch (Exception e)
 		{
@@ -268,17 +267,17 @@ public class UtilitiesForTesting
 	public static boolean compareDoubleValuesFileByFile(String file1, String file2, double errorTolerance)
 	{
 		System.out.println("Comparing " + file1 + " and " + file2 + " with error tolerance of " + errorTolerance + " ...");
+		_maxDiff = 0;
 		
-		try
+		try (BufferedReader buffreader1 = new BufferedReader(new FileReader(file1));
+			BufferedReader buffreader2 = new BufferedReader(new FileReader(file2)))
 		{
-			BufferedReader buffreader1 = new BufferedReader(new FileReader(file1));
-			BufferedReader buffreader2 = new BufferedReader(new FileReader(file2));
 			String line1;
 			String line2;
 			int lineNumber = 1;
 			// Because of the short-circuit &&, the second file is not read once the first ends.
-			// Comparison stops at the shorter file, so trailing lines in the longer file are never
-			// checked.
+			// Comparison stops at the shorter file; the check after the loop fails files of
+			// different lengths.
 			while ( ( (line1 = buffreader1.readLine()) != null )&&( (line2 = buffreader2.readLine()) != null ) )
 			{
 				if (! compareDoubleValuesLineByLine(line1, line2, errorTolerance) )
@@ -287,6 +286,11 @@ public class UtilitiesForTesting
 					return false;
 				}
 				lineNumber ++;
+			}
+			if (line1 != null || buffreader2.readLine() != null)
+			{
+				System.out.println("The files " + file1 + " and " + file2 + " have different numbers of lines.");
+				return false;
 			}
 
 			// The counter is still 1 only when the very first read of either file returned null.
@@ -329,11 +333,10 @@ public class UtilitiesForTesting
 			System.out.println(file2 + " from " + startLineNum2 + " to " + endLineNum2);
 			return false;
 		}
-		try
+		_maxDiff = 0;
+		try (BufferedReader buffReader1 = new BufferedReader(new FileReader(file1));
+			BufferedReader buffReader2 = new BufferedReader(new FileReader(file2)))
 		{
-			BufferedReader buffReader1 = new BufferedReader(new FileReader(file1));
-			BufferedReader buffReader2 = new BufferedReader(new FileReader(file2));
-			
 			//skipping the number of lines before the start line
 			if (startLineNum1 > 1)
 			{
@@ -348,7 +351,10 @@ public class UtilitiesForTesting
 			
 			for (int i=0;i < numberOfLinesToVerify;i++)
 			{
-				if (compareDoubleValuesLineByLine(buffReader1.readLine(), buffReader2.readLine(), errorTolerance) == false)
+				String line1 = buffReader1.readLine();
+				String line2 = buffReader2.readLine();
+				// a file that ends before its end line fails the comparison
+				if (line1 == null || line2 == null || compareDoubleValuesLineByLine(line1, line2, errorTolerance) == false)
 					return false;
 				if (_maxDiff > greatestDifference)
 					greatestDifference = _maxDiff;
@@ -780,9 +786,9 @@ public class UtilitiesForTesting
 	public static void replaceStringInFile(String oldString, String newString, File f) 
 		throws Exception
 	{
-		// Strings that differ only in case are treated as no change, so a case-only replacement
-		// does nothing, even where the check below would otherwise throw.
-		if (oldString.equalsIgnoreCase(newString))
+		// Equal strings are no change, so the replacement does nothing, even where the check below
+		// would otherwise throw.
+		if (oldString.equals(newString))
 			return;	
 
 		Vector vc = new Vector();
