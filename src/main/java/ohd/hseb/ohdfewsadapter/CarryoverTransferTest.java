@@ -90,10 +90,9 @@ public class CarryoverTransferTest extends TestCase{
 			t.printStackTrace();
 		}
 
-		// The raw Set cast treats the keys as strings. A key is picked when its lower-cased text
-		// contains "txt" anywhere. If several match, the set's iteration order decides which one
-		// is used.
-		Set<String> keys = (Set<String>) (Set) state.getStateLocation().keySet();
+		// A key is picked when its lower-cased text contains "txt" anywhere. If several match, the
+		// set's iteration order decides which one is used.
+		Set<String> keys = state.getStateLocation().keySet();
 		String file = null;
 		for(String key : keys){
 			if(key.toLowerCase().contains("txt")){
@@ -105,8 +104,8 @@ public class CarryoverTransferTest extends TestCase{
 		// No matching key means the handler stored no text-type state location, which fails the
 		// test.
 		if(file != null){
-			Assert.assertEquals(((ModelState.StateLocation) state.getStateLocation().get(file)).getWriteLocation(), "Modules/tatum/paramTest/output/statesO.txt");
-			Assert.assertEquals(((ModelState.StateLocation) state.getStateLocation().get(file)).getReadLocation(), "Modules/tatum/paramTest/states/statesI.txt");
+			Assert.assertEquals(state.getStateLocation().get(file).getWriteLocation(), "Modules/tatum/paramTest/output/statesO.txt");
+			Assert.assertEquals(state.getStateLocation().get(file).getReadLocation(), "Modules/tatum/paramTest/states/statesI.txt");
 		}else{
 			Assert.fail();
 		}
@@ -124,7 +123,7 @@ public class CarryoverTransferTest extends TestCase{
 			t.printStackTrace();
 		}
 		
-		Set<String> keys = (Set<String>) (Set) state.getStateLocation().keySet();
+		Set<String> keys = state.getStateLocation().keySet();
 		String file = null;
 		for(String key : keys){
 			// The same lookup as above, but for the first key containing "xml".
@@ -135,8 +134,8 @@ public class CarryoverTransferTest extends TestCase{
 		}
 		
 		if(file != null){
-			Assert.assertEquals(((ModelState.StateLocation) state.getStateLocation().get(file)).getWriteLocation(), "Modules/tatum/paramTest/output/params_current.xml");
-			Assert.assertEquals(((ModelState.StateLocation) state.getStateLocation().get(file)).getReadLocation(), "Modules/tatum/paramTest/states/params_saved.xml");
+			Assert.assertEquals(state.getStateLocation().get(file).getWriteLocation(), "Modules/tatum/paramTest/output/params_current.xml");
+			Assert.assertEquals(state.getStateLocation().get(file).getReadLocation(), "Modules/tatum/paramTest/states/params_saved.xml");
 		}else{
 			Assert.fail();
 		}
@@ -280,7 +279,7 @@ public class CarryoverTransferTest extends TestCase{
 			//equalsDefaultParams performed the Equality check only for default params.
 			Assert.assertTrue( ((ModelDriver) modelDriver).getParameters().equalsDefaultParams(((ModelDriver) modelDriver).getPreviousParameters()) );
 			//Generic Equality check, should fail in the current problem example. 
-			Assert.assertFalse( ((Object) ((ModelDriver) modelDriver).getParameters()).equals( ((ModelDriver) modelDriver).getPreviousParameters()) );
+			Assert.assertFalse( ((ModelDriver) modelDriver).getParameters().equals( ((ModelDriver) modelDriver).getPreviousParameters()) );
 		}
 		catch(Exception e)
 		{

@@ -89,7 +89,7 @@ public final class FewsRegularTimeSeries extends RegularTimeSeries {
 
 
 	/**
-	 * Creates a FewsRegularTimeSeries that is equal to a supplied FweRegularTimeSeries. The new time series
+	 * Creates a FewsRegularTimeSeries that is equal to a supplied FewsRegularTimeSeries. The new time series
 	 * does not contain any data.
 	 *
 	 * @param timeSeries

@@ -113,7 +113,7 @@ public final class FewsXMLParser
 		{
 			// Each file is checked against its PI schema before it is handed to the SAX parser.
 			FewsXmlValidation.validateXmlFileAgainsXMLSchema(runInfoFile,
-					"fewsXmlSchemas/pi_run.xsd", _logger);
+					OHDFewsAdapterConstants.PI_RUN_XML_SCHEMA_TAG, _logger);
 			
 			// A new handler is made for every run info file, so properties and buffered text never
 			// carry over from an earlier file.
@@ -143,7 +143,7 @@ public final class FewsXMLParser
 		try
 		{
 			FewsXmlValidation.validateXmlFileAgainsXMLSchema(timeSeriesFile,
-					"fewsXmlSchemas/pi_timeseries.xsd", _logger);
+					OHDFewsAdapterConstants.PI_TIMESERIES_XML_SCHEMA_TAG, _logger);
 
 			// This must come before parse so the handler is prepared for this particular file
 			// before any elements arrive.
@@ -166,7 +166,7 @@ public final class FewsXMLParser
 		{
 
 			FewsXmlValidation.validateXmlFileAgainsXMLSchema(inputModTsFile,
-					"fewsXmlSchemas/pi_timeseries.xsd", _logger);
+					OHDFewsAdapterConstants.PI_TIMESERIES_XML_SCHEMA_TAG, _logger);
 
 			// Input mod series go into their own list and never mix with the series from
 			// getTsList.
@@ -195,7 +195,7 @@ public final class FewsXMLParser
 		{
 
 			FewsXmlValidation.validateXmlFileAgainsXMLSchema(parametersFile,
-					"fewsXmlSchemas/pi_modelparameters.xsd", _logger);
+					OHDFewsAdapterConstants.PI_MODELPARAMETERS_XML_SCHEMA_TAG, _logger);
 
 
 			// This uses the same parser as the other methods, but the handler writes into the
@@ -226,7 +226,7 @@ public final class FewsXMLParser
         {
 
             FewsXmlValidation.validateXmlFileAgainsXMLSchema(parametersFile,
-                    "fewsXmlSchemas/pi_modelparameters.xsd", _logger);
+                    OHDFewsAdapterConstants.PI_MODELPARAMETERS_XML_SCHEMA_TAG, _logger);
 
 
             // The schema is the same as for parseParameters; only the target list differs, here
@@ -250,7 +250,7 @@ public final class FewsXMLParser
 		{
 
 			FewsXmlValidation.validateXmlFileAgainsXMLSchema(stateMetaFileString,
-					"fewsXmlSchemas/pi_state.xsd", _logger);
+					OHDFewsAdapterConstants.PI_STATE_XML_SCHEMA_TAG, _logger);
 
 
 			_parser.parse(stateMetaFileString, _stateMetaFileHandler);

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
@@ -17,7 +16,6 @@ import ohd.hseb.measurement.RegularTimeSeries;
 import ohd.hseb.ohdfewsadapter.util.TimeSeriesIOUtilities;
 import ohd.hseb.ohdmodels.IModelDriver;
 import ohd.hseb.ohdmodels.ModelRunInfo;
-import ohd.hseb.ohdmodels.ModelState;
 import ohd.hseb.ohdmodels.utils.DateTime;
 import ohd.hseb.ohdmodels.utils.Diagnostics;
 import ohd.hseb.ohdmodels.utils.FewsXmlFileWriter;
@@ -488,13 +486,13 @@ public class OHDFewsAdapter {
 				, _timeZone);
 	}
 
-	private void writeOutputTimeseries(Map<String, RegularTimeSeries> outputTsMap, String idFlag) throws Exception {
+	private void writeOutputTimeseries(Map<String, RegularTimeSeries> outputTsMap, String locationId) throws Exception {
 		boolean useBinaryFile;
 		// Output uses the binary form only when the input time series was read from a binary file.
 		useBinaryFile = _xmlParser.getTimeSeriesHandler().willTimeSeriesDataBeReadInFromBinaryFile();
 
 		TimeSeriesIOUtilities.writeTimeSeriesToFewsXML(useBinaryFile
-				, getOutputTimeseries(outputTsMap, idFlag,	null)
+				, getOutputTimeseries(outputTsMap, locationId,	null)
 				, _fewsDataOutputLocation
 					+ "/"
 					+ OHDFewsAdapterConstants.OUTPUT_FILE_NAME
@@ -508,19 +506,19 @@ public class OHDFewsAdapter {
 	 */
 	private ArrayList<RegularTimeSeries> getOutputTimeseries(
 				Map<String, RegularTimeSeries> outputTsMap
-				, String idFlag
+				, String locationId
 				, String fileDescription) throws Exception {
 
-		Iterator tsMapIter = outputTsMap.entrySet().iterator();
-		Map.Entry tsEntry;
+		Iterator<Map.Entry<String, RegularTimeSeries>> tsMapIter = outputTsMap.entrySet().iterator();
+		Map.Entry<String, RegularTimeSeries> tsEntry;
 
 		ArrayList<RegularTimeSeries> tsList = new ArrayList<RegularTimeSeries>();
 
 		while(tsMapIter.hasNext()) {
 			RegularTimeSeries inputTimeSeries;
-			tsEntry = (Map.Entry) tsMapIter.next();
+			tsEntry = tsMapIter.next();
 
-			inputTimeSeries = (RegularTimeSeries) tsEntry.getValue();
+			inputTimeSeries = tsEntry.getValue();
 
 			// create an Fews regular TS to receive the results
 			FewsRegularTimeSeries outputTimeSeries = new FewsRegularTimeSeries(
@@ -547,10 +545,10 @@ public class OHDFewsAdapter {
 			outputTimeSeries.setEnsembleId(inputTimeSeries.getEnsembleId());
 			outputTimeSeries.setEnsembleMemberIndex(inputTimeSeries.getEnsembleMemberIndex());
 
-			//If passed idFlag is null or blank, assign the data to inputTimeSeries LocationId
-			boolean locationIdFlag = idFlag != null && idFlag.trim().length() > 0;
+			//If passed locationId is null or blank, assign the data to inputTimeSeries LocationId
+			boolean locationIdFlag = locationId != null && locationId.trim().length() > 0;
 			if (locationIdFlag){
-				outputTimeSeries.setLocationId(idFlag);
+				outputTimeSeries.setLocationId(locationId);
 			}
 			else{
 				outputTimeSeries.setLocationId(inputTimeSeries.getLocationId());
@@ -585,7 +583,7 @@ public class OHDFewsAdapter {
 		String stateKey = null;
 		String paramFileName = null;
 		// loop through the state locations to find the state key that contains 'xml'
-		for (String key : (Set<String>) (Set) _modelDriver.getState().getStateLocation().keySet()) {
+		for (String key : _modelDriver.getState().getStateLocation().keySet()) {
 			if (key.toLowerCase().contains("xml")) {
 				stateKey = key;
 				break;
@@ -593,9 +591,9 @@ public class OHDFewsAdapter {
 		}
 		if (stateKey != null) {
 			if (readWriteFlag.equals("write")) {
-				paramFileName = ((ModelState.StateLocation) _modelDriver.getState().getStateLocation().get(stateKey)).getWriteLocation();
+				paramFileName = _modelDriver.getState().getStateLocation().get(stateKey).getWriteLocation();
 			} else {
-				paramFileName = ((ModelState.StateLocation) _modelDriver.getState().getStateLocation().get(stateKey)).getReadLocation();
+				paramFileName = _modelDriver.getState().getStateLocation().get(stateKey).getReadLocation();
 			}
 		}
 		return paramFileName;

@@ -39,12 +39,8 @@ public class OHDFewsAdapterConstants {
 
 	public static final String DIAG_XML = "diag.xml";
 
-	/**
-	 * These literals repeat the values of OUTPUT_DIR_NAME, WORK_DIR_NAME, MODEL_DRIVER_NAME,
-	 * TS_FILE_NAME and PARAM_FILE_NAME. They must stay in step with those constants.
-	 */
-	public static final String PROPERTY_NAMES_REQUIRED[] = { "outputDir",
-			"workDir", "model", "tsFileName", "paramFileName" };
+	public static final String PROPERTY_NAMES_REQUIRED[] = { OUTPUT_DIR_NAME,
+			WORK_DIR_NAME, MODEL_DRIVER_NAME, TS_FILE_NAME, PARAM_FILE_NAME };
 	
 	/**
 	 * These are the standard JAXP property names for validating against an XML Schema.

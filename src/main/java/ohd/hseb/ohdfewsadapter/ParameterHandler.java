@@ -50,7 +50,7 @@ public class ParameterHandler extends DefaultHandler
 			// least one attribute.
 			if(attributes.getQName(0).equals("version"))
 			{
-				_parameters.setVersion((attributes.getValue(0).trim()));
+				_parameters.setVersion(attributes.getValue(0).trim());
 			}
 		}
 		else if (qName.equals("group"))
@@ -60,17 +60,17 @@ public class ParameterHandler extends DefaultHandler
 			{			
 				if(attributes.getQName(i).equals("id"))
 				{					
-					_group.setId((attributes.getValue(i).trim()));
+					_group.setId(attributes.getValue(i).trim());
 				}
 				else if(attributes.getQName(i).equals("name"))
 				{
-					_group.setName((attributes.getValue(i).trim()));
+					_group.setName(attributes.getValue(i).trim());
 				}
 				else if(attributes.getQName(i).equals("readonly"))
 				{
 					// Boolean.valueOf never throws: any text other than "true" (in any case) gives
 					// false.
-					_group.setReadonly((Boolean.valueOf(attributes.getValue(i).trim())));
+					_group.setReadonly(Boolean.valueOf(attributes.getValue(i).trim()));
 				}
 			}				
 		}
@@ -120,11 +120,11 @@ public class ParameterHandler extends DefaultHandler
 			for(int i=0; i<len; i++)
 			{				
 				if(attributes.getQName(i).equals("id"))
-					_parameter.setId((attributes.getValue(i).trim().toUpperCase()));
+					_parameter.setId(attributes.getValue(i).trim().toUpperCase());
 				else if(attributes.getQName(i).equals("name"))
-					_parameter.setName((attributes.getValue(i).trim()));
+					_parameter.setName(attributes.getValue(i).trim());
 				else if(attributes.getQName(i).equals("modified"))
-					_parameter.setModified((Boolean.valueOf(attributes.getValue(i).trim())));
+					_parameter.setModified(Boolean.valueOf(attributes.getValue(i).trim()));
 			}
 		}
 		if (qName.equals("table"))

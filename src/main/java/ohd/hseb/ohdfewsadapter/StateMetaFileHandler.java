@@ -111,22 +111,22 @@ public final class StateMetaFileHandler extends DefaultHandler
         {
             if(_countLocations == 1) {
                 _stateLocation.setReadLocation(curValue);
-                _previousType = curValue;
+                _previousReadLocation = curValue;
             }else{
                 // A path counts as "xml" if it contains "xml" in any case, otherwise "txt". ==
                 // works here because both sides are one of the same two string literals.
                 String currentType = (curValue.toLowerCase().contains("xml")) ? "xml" : "txt";
-                String _previousTypePad = (_previousType.toLowerCase().contains("xml")) ? "xml" : "txt";
+                String previousType = (_previousReadLocation.toLowerCase().contains("xml")) ? "xml" : "txt";
                 // Two read locations of the same kind are rejected. Two XML paths and two non-XML
                 // paths give different messages.
-                if(currentType == _previousTypePad){
+                if(currentType == previousType){
                     String message = "The State Location does not contain a XML type file, only: ";
                     if(currentType.equals("xml")) {
                         message = "The State Location contais two readLocation elements with the same type file: ";
                     }
                     throw new SAXException( message + currentType);
                 }
-                _previousType = curValue;
+                _previousReadLocation = curValue;
                 _stateLocation.setReadLocation(curValue);
             }
             // Once set, this flag stays true for the rest of the document.
@@ -206,7 +206,7 @@ public final class StateMetaFileHandler extends DefaultHandler
     private boolean _stateLocationWithXML = false;
 
     /** The last read location, its type has to be different from the current one */
-    private String _previousType;
+    private String _previousReadLocation;
 
     /** The logger to which log messages should be written */
     private final Logger _logger;
