@@ -95,7 +95,7 @@ public interface IModelDriver {
     /**
      * This where the model runs
      */
-    void execute(Map<String, RegularTimeSeries> modOps) throws Exception;
+    void execute(Map<String, RegularTimeSeries> outputTsMap) throws Exception;
 
     /**
      * Set the logger

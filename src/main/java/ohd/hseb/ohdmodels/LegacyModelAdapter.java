@@ -105,9 +105,9 @@ public class LegacyModelAdapter {
      * All file paths are fixed from workDir here; only the two state file names can be changed
      * afterwards.
      */
-    public LegacyModelAdapter(ModelDriver modelDriver, String workDir, Logger rotatingLogger) throws Exception {
+    public LegacyModelAdapter(ModelDriver modelDriver, String workDir, Logger logger) throws Exception {
         _workDir = workDir;
-        _logger = rotatingLogger;
+        _logger = logger;
         _tsFileName = _workDir + "/" + INPUT_TS_FILENAME;
         _paramFileName = _workDir + "/" + PARAMS_FILENAME;
         _stateFileName = _workDir + "/" + INPUT_STATES_FILENAME;
@@ -240,14 +240,14 @@ public class LegacyModelAdapter {
                         // Count of values from the first kept one to run end, e.g. 24 hours at a 6
                         // hour interval gives 24/6+1 = 5. Integer division truncates, and an
                         // interval of 0 throws ArithmeticException.
-                        int nDays = new SimpleDateAndTime(beginTimeSeries).hoursUntil(_modelRunEndDate) / interval + 1;
+                        int valueCount = new SimpleDateAndTime(beginTimeSeries).hoursUntil(_modelRunEndDate) / interval + 1;
                         // Header fields are fixed width: qualifier 8, type 4, interval 2, count 4,
                         // then dimension and unit.
                         tsFileWriter.write(String.format("%8s %4s %2d %4d %s %s\n", qualifierId,
-                                currentDataType, interval, nDays, nwsrfsDimension, measurementUnit));
+                                currentDataType, interval, valueCount, nwsrfsDimension, measurementUnit));
                         firstValue = false;
                         _logger.log(4, "Header line for time series = " + String.format("%8s %4s %2d %4d %s %s\n", qualifierId,
-                                currentDataType, interval, nDays, nwsrfsDimension, measurementUnit));
+                                currentDataType, interval, valueCount, nwsrfsDimension, measurementUnit));
                     }
 
                     currentDataType = inputModelTs.get(i).getTimeSeriesType();
@@ -267,12 +267,12 @@ public class LegacyModelAdapter {
                     
                     //use the first 4 digits as year, next 2 as month, next 2 as day and next 2 as hour
                     //to make up a 10 digit date and hour
-                    String gmtYear = 
+                    String gmtDateAndHour = 
                         String.format("%1$tY%1$tm%1$td%1$tH", gmtCal);
 
                      // Each value line holds six decimals and a 10-digit yyyyMMddHH GMT stamp, the
                      // same form the reader below parses.
-                     tsFileWriter.write(String.format("%8.6f %s\n", value, gmtYear));
+                     tsFileWriter.write(String.format("%8.6f %s\n", value, gmtDateAndHour));
                     
                 }
             }
@@ -321,8 +321,8 @@ public class LegacyModelAdapter {
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHH");
                 sdf.setTimeZone(OHDModelConstants.GMT_TIMEZONE);
-                Date timeformat = sdf.parse(overallHeaderData[3]);
-                long beginTime = timeformat.getTime();
+                Date parsedDate = sdf.parse(overallHeaderData[3]);
+                long beginTime = parsedDate.getTime();
 
                 int nValues = Integer.parseInt(overallHeaderData[4]);
 
@@ -361,10 +361,10 @@ public class LegacyModelAdapter {
                             value = Float.parseFloat(timeSeriesData[0]);
                             sdf = new SimpleDateFormat("yyyyMMddHH");
                             sdf.setTimeZone(OHDModelConstants.GMT_TIMEZONE);
-                            timeformat = sdf.parse(timeSeriesData[1]);
+                            parsedDate = sdf.parse(timeSeriesData[1]);
                             // The parsed time is not used to place the value; values go in by
                             // index i.
-                            time = timeformat.getTime();
+                            time = parsedDate.getTime();
 
                             nwsrfsUnit = NwsrfsDataTypeMappingReader.getNwsrfsUnit(nwsrfsDataType, _logger);
                             if (nwsrfsUnit == null) {

@@ -96,7 +96,7 @@ public class ModValues
 	public Measurement getMeasurementAt(long i){
 		
 		// Returns null when no measurement is stored at that time.
-		return (Measurement) _modValuesMap.get(i);
+		return _modValuesMap.get(i);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class ModValues
 	public Measurement getMeasurementAt(long i, MeasuringUnit new_unit){
 		// Converts the stored measurement in place, so later reads of that time see the new unit.
 		// A time with no stored value causes a NullPointerException.
-		Measurement measurement = (Measurement) _modValuesMap.get(i);
+		Measurement measurement = _modValuesMap.get(i);
 		measurement.convert(new_unit);
 		return measurement;
 	}

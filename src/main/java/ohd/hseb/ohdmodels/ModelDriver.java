@@ -186,9 +186,9 @@ public abstract class ModelDriver implements IModelDriver{
 	 * This abstract method is where the implemented driver will handle
 	 * the calls to the model.
 	 * 
-	 * @param StateObjects map of time series objects
+	 * @param outputTsMap map of time series objects
 	 */
-	public abstract void execute(Map<String,RegularTimeSeries> StateObjects)throws Exception;	
+	public abstract void execute(Map<String,RegularTimeSeries> outputTsMap)throws Exception;	
 	
 	public void setLogger(Logger logger){
 		_logger = logger;
@@ -250,19 +250,19 @@ public abstract class ModelDriver implements IModelDriver{
 	 */
 	public long getSwitchFromObservedToForecastTime(){
 		// A last observation time of 0 is read as "not set", and time0 is used instead.
-		long lastObsForChanginmg = 0;
+		long lastObservationTime = 0;
 		
-		lastObsForChanginmg = _modelRunInfo.getRunLastObservationTimeLong();
+		lastObservationTime = _modelRunInfo.getRunLastObservationTimeLong();
 		//If the last observation time is not set, time0 is used instead
-		if(lastObsForChanginmg == 0){
-		  lastObsForChanginmg = _modelRunInfo.getTime0Long();
-		  String time0Mdy = DateTime.getDateTimeStringFromLong(lastObsForChanginmg, _modelRunInfo.getTimeZone());
+		if(lastObservationTime == 0){
+		  lastObservationTime = _modelRunInfo.getTime0Long();
+		  String time0Mdy = DateTime.getDateTimeStringFromLong(lastObservationTime, _modelRunInfo.getTimeZone());
 		  _logger.log(3,"Time0 Date Time from run file ["+time0Mdy+"]is used");  //Defaults to time0Long
 		}else{
-	      String lastobsmdy = DateTime.getDateTimeStringFromLong(lastObsForChanginmg, _modelRunInfo.getTimeZone());
+	      String lastobsmdy = DateTime.getDateTimeStringFromLong(lastObservationTime, _modelRunInfo.getTimeZone());
 		  _logger.log(3,"Last Observation Date Time from run file ["+lastobsmdy+"]is used");  //set to last observation time from runfile
 		}
-		return lastObsForChanginmg;
+		return lastObservationTime;
 	}
 
 	/**

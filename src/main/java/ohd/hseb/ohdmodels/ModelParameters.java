@@ -99,7 +99,7 @@ public class ModelParameters implements IModelParameters
                      tab = new double[table.getRow().size()];
                      for (int i = 0; i < tab.length; i++)
                      {
-                         ModelParameterType.Row row = (ModelParameterType.Row) table.getRow().get(i);
+                         ModelParameterType.Row row = table.getRow().get(i);
                          tab[i] = Double.parseDouble(row.getA());
                      }
                  }
@@ -198,28 +198,28 @@ public class ModelParameters implements IModelParameters
          }
          // return the value of the requested data type, null if it is not set
          if (type.equals("Integer"))
-             result = ((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getIntValue();
+             result = _parametersMap.get(value).getParameter().get(id).getIntValue();
          if (type.equals("String"))
-             result = ((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getStringValue();
+             result = _parametersMap.get(value).getParameter().get(id).getStringValue();
          if (type.equals("Double"))
-             result = ((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getDblValue();
+             result = _parametersMap.get(value).getParameter().get(id).getDblValue();
          if (type.equals("Boolean"))
-             result = ((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getBoolValue();
+             result = _parametersMap.get(value).getParameter().get(id).getBoolValue();
          if (type.equals("Table"))
-             result = ((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getTable();
+             result = _parametersMap.get(value).getParameter().get(id).getTable();
          // return the first value that is set
          if (type.equals("Object"))
          {
-        	 if (((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getIntValue() != null)
-                 result = ((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getIntValue();
-             else if (((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getStringValue() != null)
-                 result = ((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getStringValue();
-             else if (((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getDblValue() != null)
-                 result = ((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getDblValue();
-             else if (((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getBoolValue() != null)
-                 result = ((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getBoolValue();
-             else if (((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getTable() != null)
-                 result = ((ModelParameterType) _parametersMap.get(value).getParameter().get(id)).getTable();
+        	 if (_parametersMap.get(value).getParameter().get(id).getIntValue() != null)
+                 result = _parametersMap.get(value).getParameter().get(id).getIntValue();
+             else if (_parametersMap.get(value).getParameter().get(id).getStringValue() != null)
+                 result = _parametersMap.get(value).getParameter().get(id).getStringValue();
+             else if (_parametersMap.get(value).getParameter().get(id).getDblValue() != null)
+                 result = _parametersMap.get(value).getParameter().get(id).getDblValue();
+             else if (_parametersMap.get(value).getParameter().get(id).getBoolValue() != null)
+                 result = _parametersMap.get(value).getParameter().get(id).getBoolValue();
+             else if (_parametersMap.get(value).getParameter().get(id).getTable() != null)
+                 result = _parametersMap.get(value).getParameter().get(id).getTable();
          }
          return result;
      }
@@ -486,7 +486,7 @@ public class ModelParameters implements IModelParameters
         else if (anObject instanceof ModelParameterType.Table)
             aMpT.setTable(((ModelParameterType.Table) anObject));
         
-        gOfParameters = (ModelGroupOfParameters) _parametersMap.get(key);
+        gOfParameters = _parametersMap.get(key);
             
         if (gOfParameters != null)
             gOfParameters.setParameter(aMpT);
@@ -513,7 +513,7 @@ public class ModelParameters implements IModelParameters
          aMpT.setId(anId);
          aMpT.setTable(anObject);
         
-         gOfParameters = (ModelGroupOfParameters) _parametersMap.get(key);
+         gOfParameters = _parametersMap.get(key);
             
          if (gOfParameters != null)
              gOfParameters.setParameter(aMpT);
@@ -547,7 +547,7 @@ public class ModelParameters implements IModelParameters
         else if (anObject instanceof ModelParameterType.Table)
         		aMpT.setTable(((ModelParameterType.Table) anObject));
         
-        gOfParameters = (ModelGroupOfParameters) _parametersMap.get(key);
+        gOfParameters = _parametersMap.get(key);
             
         if (gOfParameters != null)
             gOfParameters.setParameter(aMpT);
@@ -569,7 +569,7 @@ public class ModelParameters implements IModelParameters
      public void insertParameter(final String anId, final ModelParameterType anObject, final ValidPeriod key)
      {
         ModelGroupOfParameters gOfParameters = null;
-         gOfParameters = (ModelGroupOfParameters) _parametersMap.get(key);
+         gOfParameters = _parametersMap.get(key);
             
          if (gOfParameters != null)
              gOfParameters.setParameter(anObject);
@@ -596,7 +596,7 @@ public class ModelParameters implements IModelParameters
     				+ " variable tags are not filled yet!");
     		// Only the default group is checked, and only for the presence of each id. With no
     		// default group, go is null and the loop throws NullPointerException.
-    		ModelGroupOfParameters go = (ModelGroupOfParameters) _parametersMap.get(null);
+    		ModelGroupOfParameters go = _parametersMap.get(null);
     		for (String param:_mandatoryParamTagList)
     		{        		
         		if (!go.getParameter().containsKey(param))
@@ -710,8 +710,8 @@ public class ModelParameters implements IModelParameters
              ModelGroupOfParameters go, go1;
              // If this object has no default group, go is null and the equals call below throws
              // NullPointerException.
-             go = (ModelGroupOfParameters) this.getParamsMap().get(key);
-             go1 = (ModelGroupOfParameters) other.getParamsMap().get(key);
+             go = this.getParamsMap().get(key);
+             go1 = other.getParamsMap().get(key);
              
              if (go.equals(go1))
             	 	retVal = true;
@@ -767,8 +767,8 @@ public class ModelParameters implements IModelParameters
              for (ValidPeriod kThis: this.getParamsMap().keySet())
              {
             	 ValidPeriod kOther = meOther.next();
-            	 go = (ModelGroupOfParameters) this.getParamsMap().get(kThis);
-            	 go1 = (ModelGroupOfParameters) other.getParamsMap().get(kOther);
+            	 go = this.getParamsMap().get(kThis);
+            	 go1 = other.getParamsMap().get(kOther);
             	 if (go.equals(go1))
             		 continue;
             	 else

@@ -131,19 +131,19 @@ public class ModelState implements  IModelState , Cloneable
 	/**
 	 * Writes the states to the file,then clears the state map.
 	 */
-	public void writeState(String paramToPropFileName, final Logger logger) throws Exception
+	public void writeState(String stateFileName, final Logger logger) throws Exception
 	{
 		// FileWriter truncates any existing file of this name before writing.
-		BufferedWriter parIdWriter = new BufferedWriter(new FileWriter(paramToPropFileName));
+		BufferedWriter stateWriter = new BufferedWriter(new FileWriter(stateFileName));
 		try {
-			parIdWriter.write(getStringsFromState());
+			stateWriter.write(getStringsFromState());
 		} finally {
-			parIdWriter.close();
+			stateWriter.close();
 		}
 		// The map is cleared only after the write and close succeed; if writing throws, the states
 		// stay in memory.
 		_statesMap.clear();
-		logger.log(3, "Output the state to the file: " + paramToPropFileName);
+		logger.log(3, "Output the state to the file: " + stateFileName);
 	}
 
 

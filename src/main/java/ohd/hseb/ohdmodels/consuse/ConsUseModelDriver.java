@@ -29,7 +29,7 @@ public final class ConsUseModelDriver extends ModelDriver{
         return (ConsUseModelState)this._state;
     }
     public ConsUseModelParameters getPreviousParameters(){return (ConsUseModelParameters)this._savedParameters;}
-    public void execute(Map<String, RegularTimeSeries> rtsList)
+    public void execute(Map<String, RegularTimeSeries> outputTsMap)
     throws Exception{
 
         //Get the driving time series, which is the time series that has time series dimension
@@ -63,11 +63,11 @@ public final class ConsUseModelDriver extends ModelDriver{
         this.getState().loadState(legacyModelAdapter.getOutputStateFileName(), this._logger);
         // The state is stamped with the driving series end time.
         this.getState().setDateTime(_drivingTs.getEndTime());
-        List tsList = legacyModelAdapter.readFromFlatFileToRegularTimeSeriesList();
+        List<RegularTimeSeries> tsList = legacyModelAdapter.readFromFlatFileToRegularTimeSeriesList();
         for(int i=0; i<tsList.size();i++){
             // The key joins qualifier id, type and interval with no separator. A later series with
             // the same key replaces an earlier one in the map.
-            rtsList.put((((RegularTimeSeries)tsList.get(i)).getQualifierId()+((RegularTimeSeries)tsList.get(i)).getTimeSeriesType()+((RegularTimeSeries)tsList.get(i)).getIntervalInHours()), (RegularTimeSeries)tsList.get(i));
+            outputTsMap.put((tsList.get(i).getQualifierId()+tsList.get(i).getTimeSeriesType()+tsList.get(i).getIntervalInHours()), tsList.get(i));
         }//for
     }//execute
 

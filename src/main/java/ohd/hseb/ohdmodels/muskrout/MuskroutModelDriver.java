@@ -59,7 +59,7 @@ public final class MuskroutModelDriver extends ModelDriver
      * @see ohd.hseb.ohdmodels.ModelDriver#execute(java.util.Map)
      */
     @Override
-    public void execute(Map<String, RegularTimeSeries> _outputTSMap) throws Exception
+    public void execute(Map<String, RegularTimeSeries> outputTsMap) throws Exception
 	{
 		// The last discharge series in the list wins as the driving series if several match.
 		for (RegularTimeSeries myTS : _tsList)
@@ -77,17 +77,17 @@ public final class MuskroutModelDriver extends ModelDriver
 			_logger.log(3, "Driving Time Series is null...");
 
 		
-		LegacyModelAdapter ft = new LegacyModelAdapter(this, getWorkDir(), _logger);
-		ft.writeStandAloneFiles(getParameters(), _tsList, getPreviousParameters());
+		LegacyModelAdapter legacyModelAdapter = new LegacyModelAdapter(this, getWorkDir(), _logger);
+		legacyModelAdapter.writeStandAloneFiles(getParameters(), _tsList, getPreviousParameters());
 	
-		ft.executeModel(getModelProperties().getProperty("legacy_location")+"/"+_MUSKROUT_EXE_NAME, null);
+		legacyModelAdapter.executeModel(getModelProperties().getProperty("legacy_location")+"/"+_MUSKROUT_EXE_NAME, null);
 		
-		List<RegularTimeSeries> tsList=ft.readFromFlatFileToRegularTimeSeriesList();
+		List<RegularTimeSeries> tsList=legacyModelAdapter.readFromFlatFileToRegularTimeSeriesList();
 		 
 		for (int t=0; t<tsList.size(); t++)
-			_outputTSMap.put(tsList.get(t).getLocationId()+tsList.get(t).getTimeSeriesType()+tsList.get(t).getIntervalInHours(), tsList.get(t));
+			outputTsMap.put(tsList.get(t).getLocationId()+tsList.get(t).getTimeSeriesType()+tsList.get(t).getIntervalInHours(), tsList.get(t));
 		 
-		getState().loadState(ft.getOutputStateFileName(), _logger);
+		getState().loadState(legacyModelAdapter.getOutputStateFileName(), _logger);
 		// The saved state is stamped with the driving series end time so the next run continues
 		// from there.
 		getState().setDateTime(_drivingTs.getEndTime());

@@ -35,7 +35,7 @@ public final class SarrouteModelDriver extends ModelDriver
 	public void execute(Map<String,RegularTimeSeries> timeSeriesMap) throws Exception
 	{
 		// The first entry of _tsList is the driving series; its end time becomes the state time.
-		_drivingTs=(RegularTimeSeries) _tsList.get(0);
+		_drivingTs=_tsList.get(0);
 		
 		if (_drivingTs==null)
 		{

@@ -7,11 +7,11 @@ import ohd.hseb.ohdmodels.ModelException;
 **/
 final class Snow17Exception extends ModelException
 {
-	private static final long serialVersionUID = 42L;
-	
 	/**
 	 * A fixed serialVersionUID keeps serialized instances readable across builds.
 	 */
+	private static final long serialVersionUID = 42L;
+	
 	public Snow17Exception(){
 		
 	}

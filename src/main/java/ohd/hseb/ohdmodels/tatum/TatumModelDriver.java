@@ -51,14 +51,14 @@ public class TatumModelDriver extends ModelDriver{
 		
 		// Order matters: input files are written, the executable runs, then state and output
 		// series are read from its files.
-		LegacyModelAdapter converter = new LegacyModelAdapter(this, getWorkDir(), _logger);
-		converter.writeStandAloneFiles(getParameters(), _tsList, getPreviousParameters());		
+		LegacyModelAdapter legacyModelAdapter = new LegacyModelAdapter(this, getWorkDir(), _logger);
+		legacyModelAdapter.writeStandAloneFiles(getParameters(), _tsList, getPreviousParameters());		
 		// The executable is "tatum" under the directory in the legacy_location property.
-		converter.executeModel(getModelProperties().getProperty("legacy_location")+"/"+_TATUM_EXE_NAME, null);
-		getState().loadState(converter.getOutputStateFileName(), _logger);
+		legacyModelAdapter.executeModel(getModelProperties().getProperty("legacy_location")+"/"+_TATUM_EXE_NAME, null);
+		getState().loadState(legacyModelAdapter.getOutputStateFileName(), _logger);
 		getState().setDateTime(_drivingTs.getEndTime());
 		List<RegularTimeSeries> tempTsList = null;
-		tempTsList = converter.readFromFlatFileToRegularTimeSeriesList();
+		tempTsList = legacyModelAdapter.readFromFlatFileToRegularTimeSeriesList();
 		
 		
 		// The key is location id, type and interval joined with no separator, e.g. "ABC" + "QINE"

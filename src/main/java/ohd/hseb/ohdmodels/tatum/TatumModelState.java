@@ -18,7 +18,7 @@ public class TatumModelState extends ModelState{
 	}
 
 	@Override
-	public void writeState(String tatumModelStateFile, Logger calibrateLog) throws Exception {
+	public void writeState(String tatumModelStateFile, Logger logger) throws Exception {
 		BufferedWriter output = new BufferedWriter(new FileWriter(tatumModelStateFile));
 		// The writer is closed even if sorting or writing fails.
 		try {
@@ -30,7 +30,7 @@ public class TatumModelState extends ModelState{
 		}															
 		// Clearing happens only after a successful write, so a second call writes an empty file.
 		getStateMap().clear();
-		calibrateLog.log
+		logger.log
 		(3, "Output the state to the file: " + tatumModelStateFile);												
 	}
 }
