@@ -123,7 +123,7 @@ public abstract class OptFileConverter
 	{			
 		// linenum is a 0-based index. p1 is inclusive and p2 exclusive, so (3, 10, 20) reads
 		// characters 10 to 19 of the fourth line, trimmed of padding.
-		return ((String) _inputLinesVec.get(linenum) ).substring(p1, p2).trim();
+		return _inputLinesVec.get(linenum).substring(p1, p2).trim();
 	}
 	
 	/**
@@ -141,8 +141,8 @@ public abstract class OptFileConverter
 	
 	protected final String extractValueStr( int linenum){
 		
-		if (((String) _inputLinesVec.get(linenum) ) !=null)
-			return ((String) _inputLinesVec.get(linenum) ).trim();
+		if (_inputLinesVec.get(linenum) !=null)
+			return _inputLinesVec.get(linenum).trim();
 		else
 			return null;	
 	}
@@ -216,10 +216,10 @@ public abstract class OptFileConverter
 		// The file goes under _writeDir and is overwritten rather than appended, because the
 		// append flag is false. The text is built before the file is opened.
 		String text = getParameterAndStatesFromXml(modelParameters, modelState);
-		PrintWriter outputInputfWriter = new PrintWriter (new BufferedWriter (new FileWriter (this._writeDir + "/"+ this.getParamAndStateTxtFileName (), false)));
-		outputInputfWriter.print(text);
-		outputInputfWriter.flush();
-		outputInputfWriter.close ();
+		PrintWriter outputWriter = new PrintWriter (new BufferedWriter (new FileWriter (this._writeDir + "/"+ this.getParamAndStateTxtFileName (), false)));
+		outputWriter.print(text);
+		outputWriter.flush();
+		outputWriter.close ();
 	  }
 
 

@@ -52,11 +52,10 @@ public class ConsUseOptFileConverter extends OptFileConverter {
 
         this.readLines(inFile); //fills _inputLinesVec
 
-        String currentReadGroup = "";
         StringBuilder paramsString = new StringBuilder();
         // Each single whitespace character is a delimiter, so runs of spaces produce empty tokens.
         // The length check below skips them.
-        Pattern delimterPattern= Pattern.compile("\\s");  //single whitespace separation
+        Pattern delimiterPattern= Pattern.compile("\\s");  //single whitespace separation
 
         //processing variables
 
@@ -68,7 +67,7 @@ public class ConsUseOptFileConverter extends OptFileConverter {
         String lineFromFile;
         for (int i=0; i<_inputLinesVec.size(); i++)
         {
-            lineFromFile = (String)_inputLinesVec.get(i);
+            lineFromFile = _inputLinesVec.get(i);
             switch (i)
             {
                 case 0:
@@ -88,8 +87,7 @@ public class ConsUseOptFileConverter extends OptFileConverter {
                 case 7:
                 case 8:
                     String tempString = "";
-                    Scanner lineScanner = (new Scanner(lineFromFile)).useDelimiter(delimterPattern);
-                    String words ="";
+                    Scanner lineScanner = (new Scanner(lineFromFile)).useDelimiter(delimiterPattern);
                     double tempNum = 0.0;
                     // Reset for each line. A line with more tokens than its key array, such as a
                     // fifth token on line 2, throws ArrayIndexOutOfBoundsException.
@@ -170,31 +168,31 @@ public class ConsUseOptFileConverter extends OptFileConverter {
         StringBuilder tableInputFormatString = new StringBuilder();
 
         //First line
-        tableInputFormatString.append(writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.description), 72, 1)+"\n");
+        tableInputFormatString.append(writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.description), 72, _left_justify)+"\n");
 
 
         //2nd line
         tableInputFormatString.append(writeStringFromIntUsingMaxColumns(params.getIntDataParameter(ConsUseModelParameters.ETestimation),1)+"\n");
 
 
-        tableInputFormatString.append(writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Input_ID[0]), 8,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Input_ID[1]), 4,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Input_ID[2]), 8,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Input_ID[3]), 4,1) + "\n");
-        tableInputFormatString.append(writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Primary_Output[0].toUpperCase()), 8,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Primary_Output[1].toUpperCase()),4,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Primary_Output[2].toUpperCase()), 8,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Primary_Output[3].toUpperCase()), 4,1) + "\n");
-        tableInputFormatString.append(writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[0].toUpperCase()), 8,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[1].toUpperCase()), 4,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[2].toUpperCase()),8,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[3].toUpperCase()), 4,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[4].toUpperCase()), 8,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[5].toUpperCase()), 4,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[6].toUpperCase()), 8,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[7].toUpperCase()), 4,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[8].toUpperCase()), 8,1) + " "
-        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[9].toUpperCase()), 4,1) + "\n");
+        tableInputFormatString.append(writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Input_ID[0]), 8,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Input_ID[1]), 4,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Input_ID[2]), 8,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Input_ID[3]), 4,_left_justify) + "\n");
+        tableInputFormatString.append(writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Primary_Output[0].toUpperCase()), 8,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Primary_Output[1].toUpperCase()),4,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Primary_Output[2].toUpperCase()), 8,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Primary_Output[3].toUpperCase()), 4,_left_justify) + "\n");
+        tableInputFormatString.append(writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[0].toUpperCase()), 8,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[1].toUpperCase()), 4,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[2].toUpperCase()),8,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[3].toUpperCase()), 4,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[4].toUpperCase()), 8,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[5].toUpperCase()), 4,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[6].toUpperCase()), 8,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[7].toUpperCase()), 4,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[8].toUpperCase()), 8,_left_justify) + " "
+        		+writeStringFromStringUsingMaxColumns(params.getStringDataParameter(ConsUseModelParameters.TS_Secondary_Output[9].toUpperCase()), 4,_left_justify) + "\n");
         // Doubles are joined with Double.toString, so 0.65 is written as "0.65" and 1.0e7 as
         // "1.0E7".
         tableInputFormatString.append(params.getDoubleDataParameter(ConsUseModelParameters.irrigation[0].toUpperCase()) + " "
@@ -202,13 +200,13 @@ public class ConsUseOptFileConverter extends OptFileConverter {
         		+params.getDoubleDataParameter(ConsUseModelParameters.irrigation[2].toUpperCase()) + " "
         		+params.getDoubleDataParameter(ConsUseModelParameters.irrigation[3].toUpperCase())+ "\n"  );
 
-        List rows = params.getTableDataParameter(ConsUseModelParameters.empiricalCoefficients.toUpperCase()).getRow();
+        List<ModelParameterType.Row> rows = params.getTableDataParameter(ConsUseModelParameters.empiricalCoefficients.toUpperCase()).getRow();
         for (int i =0 ; i< rows.size(); i++)
         {
-        	ModelParameterType.Row row = (ModelParameterType.Row)rows.get(i);
+        	ModelParameterType.Row row = rows.get(i);
         	//if  coefficients are greater than 6 write on new line
         	if(i ==6)
-        		tableInputFormatString.append("\n");;
+        		tableInputFormatString.append("\n");
         	tableInputFormatString.append(row.getA().trim()+ " ");
         }//for
 

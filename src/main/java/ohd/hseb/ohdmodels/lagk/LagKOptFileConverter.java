@@ -96,7 +96,7 @@ public class LagKOptFileConverter extends OptFileConverter
 		fixedColumnLineNumber += 1;
 		String lagq = null;
 		StringBuffer lagqAppender = new StringBuffer();
-		ArrayList valuesList = new ArrayList();
+		ArrayList<Double> valuesList = new ArrayList<Double>();
 		// A line ending in "X" continues on the next line, and lines are joined until one without
 		// the trailing X. lagq keeps only the last line's text, which the JLAG check below depends
 		// on.
@@ -125,7 +125,7 @@ public class LagKOptFileConverter extends OptFileConverter
 
 		for (int i = 0; i < pairList.length; i++)
 		{
-			pairList[i] = ((Double) valuesList.get(i)).doubleValue();
+			pairList[i] = valuesList.get(i).doubleValue();
 		}
 		_modelParameters.insertParameter("LAGQ_PAIRS", pairList);
 		fixedColumnLineNumber += 1;
@@ -156,7 +156,7 @@ public class LagKOptFileConverter extends OptFileConverter
 
 		for (int i = 0; i < pairList2.length; i++)
 		{
-			pairList2[i] = ((Double) valuesList.get(i)).doubleValue();
+			pairList2[i] = valuesList.get(i).doubleValue();
 		}
 		_modelParameters.insertParameter("KQ_PAIRS", pairList2);
 
@@ -195,7 +195,7 @@ public class LagKOptFileConverter extends OptFileConverter
 				fixedColumnLineNumber += 1;
 				String qtPairs = null;
 				StringBuffer qtPairsBuffer = new StringBuffer();
-				valuesList = new ArrayList();
+				valuesList = new ArrayList<Double>();
 
 				do
 				{
@@ -224,7 +224,7 @@ public class LagKOptFileConverter extends OptFileConverter
 
 					for (int i = 0; i < pairList3.length; i++)
 					{
-						pairList3[i] = ((Double) valuesList.get(i)).doubleValue();
+						pairList3[i] = valuesList.get(i).doubleValue();
 					}
 					_modelParameters.insertParameter("QT_PAIRS", pairList3);
 
@@ -406,40 +406,40 @@ public class LagKOptFileConverter extends OptFileConverter
 	{
 		String outputLines = "";
 		outputLines = OptFileConverter.writeStringFromStringUsingMaxColumns(
-				(String) params.getStringDataParameter("TSIDA".toUpperCase()), 8, 1)
+				params.getStringDataParameter("TSIDA".toUpperCase()), 8, _left_justify)
 				+ " "
 				+ OptFileConverter.writeStringFromStringUsingMaxColumns(
-						(String) params.getStringDataParameter("DTA".toUpperCase()), 4, 1)
+						params.getStringDataParameter("DTA".toUpperCase()), 4, _left_justify)
 				+ " "
 				+ OptFileConverter.writeStringFromIntUsingMaxColumns(
-						(Integer) params.getIntDataParameter("ITA".toUpperCase()), 2)
+						params.getIntDataParameter("ITA".toUpperCase()), 2)
 				+ " "
 				+ OptFileConverter.writeStringFromStringUsingMaxColumns(
-						(String) params.getStringDataParameter("TSIDB".toUpperCase()), 8, 1)
+						params.getStringDataParameter("TSIDB".toUpperCase()), 8, _left_justify)
 				+ " "
 				+ OptFileConverter.writeStringFromStringUsingMaxColumns(
-						(String) params.getStringDataParameter("DTB".toUpperCase()), 4, 1)
+						params.getStringDataParameter("DTB".toUpperCase()), 4, _left_justify)
 				+ " "
 				+ OptFileConverter.writeStringFromIntUsingMaxColumns(
-						(Integer) params.getIntDataParameter("ITB".toUpperCase()), 2)
+						params.getIntDataParameter("ITB".toUpperCase()), 2)
 				+ " "
 				+ OptFileConverter.writeStringFromIntUsingMaxColumns(
-						(Integer) params.getIntDataParameter("JLAG".toUpperCase()), 5)
+						params.getIntDataParameter("JLAG".toUpperCase()), 5)
 				+ " "
 				+ OptFileConverter.writeStringFromIntUsingMaxColumns(
-						(Integer) params.getIntDataParameter("JK".toUpperCase()), 5)
+						params.getIntDataParameter("JK".toUpperCase()), 5)
 				+ " "
 				+ OptFileConverter.writeStringFromStringUsingMaxColumns(
-						(String) params.getStringDataParameter("METENG".toUpperCase()), 4, 1)
+						params.getStringDataParameter("METENG".toUpperCase()), 4, _left_justify)
 				+ OptFileConverter.writeStringFromDoubleUsingMaxColumns(
-						(Double) params.getDoubleDataParameter("TLRC".toUpperCase()), 5)
+						params.getDoubleDataParameter("TLRC".toUpperCase()), 5)
 				+ OptFileConverter.writeStringFromDoubleUsingMaxColumns(
-						(Double) params.getDoubleDataParameter("QBNTL".toUpperCase()), 10) + "\n";
+						params.getDoubleDataParameter("QBNTL".toUpperCase()), 10) + "\n";
 
-		List lagqRowsList = ((ModelParameterType.Table) params.getTableDataParameter("LAGQ_PAIRS".toUpperCase())).getRow();
+		List<ModelParameterType.Row> lagqRowsList = params.getTableDataParameter("LAGQ_PAIRS".toUpperCase()).getRow();
 		for (int i = 0; i < lagqRowsList.size(); i++)
 		{
-			ModelParameterType.Row lagqRow = (ModelParameterType.Row) lagqRowsList.get(i);
+			ModelParameterType.Row lagqRow = lagqRowsList.get(i);
 			// Writes four 16-column values per line and ends each full line with " X". For
 			// example, 6 values become 4, then " X", then 2.
 			if (i != 0 && (i % 4) == 0)
@@ -448,11 +448,10 @@ public class LagKOptFileConverter extends OptFileConverter
 			outputLines += OptFileConverter.writeStringFromDoubleUsingMaxColumns(Double.parseDouble(lagqString), 16);
 		}
 		outputLines += "\n";
-		Object kqRowsList = null;
-		lagqRowsList = ((ModelParameterType.Table) params.getTableDataParameter("KQ_PAIRS".toUpperCase())).getRow();
+		lagqRowsList = params.getTableDataParameter("KQ_PAIRS".toUpperCase()).getRow();
 		for (int i = 0; i < lagqRowsList.size(); i++)
 		{
-			ModelParameterType.Row lagqRow = (ModelParameterType.Row) lagqRowsList.get(i);
+			ModelParameterType.Row lagqRow = lagqRowsList.get(i);
 			if (i != 0 && (i % 4) == 0)
 				outputLines += " X\n";
 			String lagqString = lagqRow.getA().trim();
@@ -465,7 +464,7 @@ public class LagKOptFileConverter extends OptFileConverter
 		try
 		{
 			outputLines += OptFileConverter.writeStringFromIntUsingMaxColumns(
-					(Integer) params.getIntDataParameter("SETLAG".toUpperCase()), 12);
+					params.getIntDataParameter("SETLAG".toUpperCase()), 12);
 			outputLines += "\n";
 		}
 		catch (NullPointerException e)
@@ -475,7 +474,7 @@ public class LagKOptFileConverter extends OptFileConverter
 		try
 		{
 			outputLines += OptFileConverter.writeStringFromIntUsingMaxColumns(
-					(Integer) params.getIntDataParameter("SETK".toUpperCase()), 12);
+					params.getIntDataParameter("SETK".toUpperCase()), 12);
 			outputLines += "\n";
 		}
 		catch (NullPointerException e)
@@ -483,16 +482,16 @@ public class LagKOptFileConverter extends OptFileConverter
 		}
 
 		outputLines += OptFileConverter.writeStringFromIntUsingMaxColumns(
-				(Integer) params.getIntDataParameter("PAIR_QT_LAG_CARRYOVER".toUpperCase()), 12) + "\n";
+				params.getIntDataParameter("PAIR_QT_LAG_CARRYOVER".toUpperCase()), 12) + "\n";
 
-		List rowList = null;
+		List<ModelParameterType.Row> rowList = null;
 		// QT_PAIRS is absent when the opt file has no QT pair carryover.
 		try
 		{
-		rowList = ((ModelParameterType.Table) params.getTableDataParameter("QT_PAIRS".toUpperCase())).getRow();
+		rowList = params.getTableDataParameter("QT_PAIRS".toUpperCase()).getRow();
 		for (int i = 0; i < rowList.size(); i++)
 		{
-			ModelParameterType.Row row = (ModelParameterType.Row) rowList.get(i);
+			ModelParameterType.Row row = rowList.get(i);
 			if (i != 0 && (i % 4) == 0)
 				outputLines += " X\n";
 			String qtString = row.getA().trim();
@@ -509,7 +508,7 @@ public class LagKOptFileConverter extends OptFileConverter
 		try
 		{
 			outputLines += OptFileConverter.writeStringFromDoubleUsingMaxColumns(
-					(Double) params.getDoubleDataParameter("CURRENT_LAGGED_INFLOW".toUpperCase()), 16);
+					params.getDoubleDataParameter("CURRENT_LAGGED_INFLOW".toUpperCase()), 16);
 		}
 
 		catch (NullPointerException e)
@@ -520,7 +519,7 @@ public class LagKOptFileConverter extends OptFileConverter
 		try
 		{
 			outputLines += OptFileConverter.writeStringFromDoubleUsingMaxColumns(
-					(Double) params.getDoubleDataParameter("CURRENT_OUTFLOW".toUpperCase()), 16);
+					params.getDoubleDataParameter("CURRENT_OUTFLOW".toUpperCase()), 16);
 		}
 
 		catch (NullPointerException e)
@@ -530,7 +529,7 @@ public class LagKOptFileConverter extends OptFileConverter
 		try
 		{
 			outputLines += OptFileConverter.writeStringFromDoubleUsingMaxColumns(
-					(Double) params.getDoubleDataParameter("CURRENT_STORAGE".toUpperCase()), 16);
+					params.getDoubleDataParameter("CURRENT_STORAGE".toUpperCase()), 16);
 		}
 
 		catch (NullPointerException e)

@@ -40,12 +40,12 @@ public class LaycoefOptFileConverter extends OptFileConverter
 		// interpreted by the layer count.
 		int numLayers = 1;
 		int carryoverFlag =0;
-		Double vec = null;
-		Double doub;
+		Double value = null;
+		Double layerFlow;
 		Stack<Double> stack = null;
 		for (int i=0; i < _inputLinesVec.size(); i++)
 		{		
-			String str = (_inputLinesVec.get(i)).trim();
+			String str = _inputLinesVec.get(i).trim();
 			// Blank lines are skipped before the switch, but the switch still keys on the raw line
 			// index, so a blank line consumes its slot and is not written to the operation
 			// contents.
@@ -54,33 +54,33 @@ public class LaycoefOptFileConverter extends OptFileConverter
 			switch(i)
 			{
 			case 0:
-				_modelParameters.insertParameter("General_Info", str.substring(0,20).trim());
-				_modelParameters.insertParameter("TS_Inflow_ID", str.substring(22,30).trim());
-				_modelParameters.insertParameter("TS_Inflow_Type", str.substring(31,35).trim());
-				_modelParameters.insertParameter("TS_Inflow_Timestep",Integer.parseInt(str.substring(38,40).trim()));
+				_modelParameters.insertParameter(TatumModelParameters.generalInfo, str.substring(0,20).trim());
+				_modelParameters.insertParameter(TatumModelParameters.TS_Inflow_ID, str.substring(22,30).trim());
+				_modelParameters.insertParameter(TatumModelParameters.TS_Inflow_Type, str.substring(31,35).trim());
+				_modelParameters.insertParameter(TatumModelParameters.TS_Inflow_Timestep,Integer.parseInt(str.substring(38,40).trim()));
 				
 				String outflowID=str.substring(42,50).trim();
 				if(outflowID!=null && !outflowID.equals(""))
-					_modelParameters.insertParameter("TS_Outflow_ID", outflowID);
+					_modelParameters.insertParameter(TatumModelParameters.TS_Outflow_ID, outflowID);
 				String outflowType = str.substring(51,55).trim();
 				if(outflowType!=null && !outflowType.equals(""))
-					_modelParameters.insertParameter("TS_Outflow_Type", outflowType);
+					_modelParameters.insertParameter(TatumModelParameters.TS_Outflow_Type, outflowType);
 				
 				try
                 {
                     int timeStep=Integer.parseInt(str.substring(58,60).trim());
-                    _modelParameters.insertParameter("TS_Outflow_Timestep",timeStep);
+                    _modelParameters.insertParameter(TatumModelParameters.TS_Outflow_Timestep,timeStep);
                 }
 				catch(NumberFormatException | NullPointerException nfe)
                 {
                    
                 }
 				numLayers=Integer.parseInt(str.substring(62,65).trim());
-				_modelParameters.insertParameter("Number_Of_Layers", numLayers);
+				_modelParameters.insertParameter(TatumModelParameters.numberOfLayers, numLayers);
 				// Any last character other than '0' counts as carryover on, so a trailing space
 				// that survived trim cannot occur, but a letter or '2' also sets the flag to 1.
 				carryoverFlag = (str.charAt(str.length()-1)=='0')?0:1;
-				_modelParameters.insertParameter("CARRYOVER_FLAG",carryoverFlag);
+				_modelParameters.insertParameter(TatumModelParameters.CARRYOVER_FLAG,carryoverFlag);
 				if(carryoverFlag==1)
 				{
 					carryoverFlagFound = true;
@@ -108,8 +108,8 @@ public class LaycoefOptFileConverter extends OptFileConverter
 				while(st.hasMoreElements())
 				{
 				
-					vec = Double.valueOf(((String)st.nextElement()));
-					stack.push(vec);
+					value = Double.valueOf(((String)st.nextElement()));
+					stack.push(value);
 				}
 				double[] layerCoefficients = new double[stack.size()];
 			
@@ -125,7 +125,7 @@ public class LaycoefOptFileConverter extends OptFileConverter
 				// With seven or more layers the coefficients spill onto line 2, so storage is
 				// deferred until that line adds its values to the same stack.
 				if(numLayers<7)
-					_modelParameters.insertParameter("Layer_Coefficients", layerCoefficients);
+					_modelParameters.insertParameter(TatumModelParameters.layerCoefficients, layerCoefficients);
 				
 				break;
 			case 2:
@@ -137,8 +137,8 @@ public class LaycoefOptFileConverter extends OptFileConverter
 					// line 1's coefficients; this relies on line 1 having created the stack.
 					while(st2.hasMoreElements())
 					{
-						vec=Double.valueOf((String)st2.nextElement());
-						stack.push(vec);
+						value=Double.valueOf((String)st2.nextElement());
+						stack.push(value);
 					}
 					layerCoefficients = new double[stack.size()];
 					
@@ -148,7 +148,7 @@ public class LaycoefOptFileConverter extends OptFileConverter
 					{
 						layerCoefficients[cnt++] = stack.pop().doubleValue();
 					}
-					_modelParameters.insertParameter("Layer_Coefficients", layerCoefficients);
+					_modelParameters.insertParameter(TatumModelParameters.layerCoefficients, layerCoefficients);
 					
 				}
 				else if(numLayers>1 && numLayers<7)
@@ -165,8 +165,8 @@ public class LaycoefOptFileConverter extends OptFileConverter
 					while(st2.hasMoreElements())
 					{
 					
-						vec = Double.valueOf((String)st2.nextElement());
-						stack.push(vec);
+						value = Double.valueOf((String)st2.nextElement());
+						stack.push(value);
 					}
 					double[] uppers = new double[stack.size()];
 				
@@ -176,7 +176,7 @@ public class LaycoefOptFileConverter extends OptFileConverter
 						uppers[cnt++] = stack.pop().doubleValue();
 					}
     
-					_modelParameters.insertParameter("Layer_Upper_Limit_Flow", uppers);
+					_modelParameters.insertParameter(TatumModelParameters.layerUpperLimitFlow, uppers);
 				}
 				else if(numLayers==1 && carryoverFlag==1)
 				{
@@ -191,13 +191,13 @@ public class LaycoefOptFileConverter extends OptFileConverter
 					while(st2.hasMoreElements())
 					{
 					
-						doub=Double.valueOf((((String)st2.nextElement()).trim()));
+						layerFlow=Double.valueOf((((String)st2.nextElement()).trim()));
 						// Each carryover value is stored under a descending layer number, so with
 						// one layer the first token becomes LAYER1_FLOW and any further token
 						// LAYER0_FLOW.
-						_modelState.insertStateAsString("LAYER"+numLayers+"_FLOW", doub.toString());
+						_modelState.insertStateAsString("LAYER"+numLayers+"_FLOW", layerFlow.toString());
                         numLayers--;
-						stack.push(doub);
+						stack.push(layerFlow);
 					}
 					double[] carryover = new double[stack.size()];
 					
@@ -207,7 +207,7 @@ public class LaycoefOptFileConverter extends OptFileConverter
 					{
 						carryover[cnt++] = stack.pop().doubleValue();
 					}
-					_modelParameters.insertParameter("Layer_Carryover", carryover);
+					_modelParameters.insertParameter(TatumModelParameters.layerCarryover, carryover);
 
 				}
 			
@@ -232,8 +232,8 @@ public class LaycoefOptFileConverter extends OptFileConverter
 				{
 					while(st3.hasMoreElements())
 					{
-						vec=Double.valueOf((String)st3.nextElement());
-						stack.push(vec);
+						value=Double.valueOf((String)st3.nextElement());
+						stack.push(value);
 					}
 					if(stack.size()<numLayers-1)
 						break;
@@ -245,19 +245,19 @@ public class LaycoefOptFileConverter extends OptFileConverter
 					}
 				
    
-					_modelParameters.insertParameter("Layer_Upper_Limit_Flow", uppers);
+					_modelParameters.insertParameter(TatumModelParameters.layerUpperLimitFlow, uppers);
 				}
 				else if(carryoverFlag==1)
 				{
 	
 					while(st3.hasMoreElements())
 					{
-						doub=Double.valueOf((((String)st3.nextElement()).trim()));
-						_modelState.insertStateAsString("LAYER"+numLayers+"_FLOW", doub.toString());
+						layerFlow=Double.valueOf((((String)st3.nextElement()).trim()));
+						_modelState.insertStateAsString("LAYER"+numLayers+"_FLOW", layerFlow.toString());
                         // Decrementing numLayers numbers the flows from the highest layer down,
                         // but it also changes the count later lines of this loop see.
                         numLayers--;
-						stack.push(doub);
+						stack.push(layerFlow);
 					}
 					if(numLayers>0)
 						break;
@@ -268,7 +268,7 @@ public class LaycoefOptFileConverter extends OptFileConverter
 					{
 						carryover[cnt++] = stack.pop().doubleValue();
 					}
-					_modelParameters.insertParameter("Layer_Carryover", carryover);
+					_modelParameters.insertParameter(TatumModelParameters.layerCarryover, carryover);
                 }
 				
 				break;
@@ -304,24 +304,24 @@ public class LaycoefOptFileConverter extends OptFileConverter
 	{
 		
 		String retVal = "";
-		int	charNum =1;
+		int	justify = _left_justify;
 	
 		Stack<Double> stack = null;
 
-		retVal =OptFileConverter.writeStringFromStringUsingMaxColumns(modelParameters.getStringDataParameter("General_Info".toUpperCase()), 20, charNum)+"  "+
-				OptFileConverter.writeStringFromStringUsingMaxColumns(modelParameters.getStringDataParameter("TS_Inflow_ID".toUpperCase()), 8, charNum)+" "+
-				OptFileConverter.writeStringFromStringUsingMaxColumns(modelParameters.getStringDataParameter("TS_Inflow_Type".toUpperCase()), 4, charNum)+"   "+
-				OptFileConverter.writeStringFromIntUsingMaxColumns(modelParameters.getIntDataParameter("TS_Inflow_Timestep".toUpperCase()), 2);
+		retVal =OptFileConverter.writeStringFromStringUsingMaxColumns(modelParameters.getStringDataParameter(TatumModelParameters.generalInfo.toUpperCase()), 20, justify)+"  "+
+				OptFileConverter.writeStringFromStringUsingMaxColumns(modelParameters.getStringDataParameter(TatumModelParameters.TS_Inflow_ID.toUpperCase()), 8, justify)+" "+
+				OptFileConverter.writeStringFromStringUsingMaxColumns(modelParameters.getStringDataParameter(TatumModelParameters.TS_Inflow_Type.toUpperCase()), 4, justify)+"   "+
+				OptFileConverter.writeStringFromIntUsingMaxColumns(modelParameters.getIntDataParameter(TatumModelParameters.TS_Inflow_Timestep.toUpperCase()), 2);
 		
 		String str;
 
         try
         {
-            str=modelParameters.getStringDataParameter("TS_Outflow_ID".toUpperCase());
+            str=modelParameters.getStringDataParameter(TatumModelParameters.TS_Outflow_ID.toUpperCase());
             // An outflow ID of a single character is treated as absent; an absent field is left
             // blank, so the fields after it keep their columns.
             if(str!=null && !str.equals("") && str.length()>1)
-                retVal+= "  "+OptFileConverter.writeStringFromStringUsingMaxColumns(str, 8, charNum);
+                retVal+= "  "+OptFileConverter.writeStringFromStringUsingMaxColumns(str, 8, justify);
             else
                 retVal+= "          ";
         }
@@ -332,9 +332,9 @@ public class LaycoefOptFileConverter extends OptFileConverter
 		}
         try
         {
-        	str=modelParameters.getStringDataParameter("TS_Outflow_Type".toUpperCase());
+        	str=modelParameters.getStringDataParameter(TatumModelParameters.TS_Outflow_Type.toUpperCase());
         	if(str!=null && !str.equals("") && str.length()>1)
-        		retVal+= " "+OptFileConverter.writeStringFromStringUsingMaxColumns(str, 4, charNum);
+        		retVal+= " "+OptFileConverter.writeStringFromStringUsingMaxColumns(str, 4, justify);
         	else
         		retVal+= "     ";
         }
@@ -345,7 +345,7 @@ public class LaycoefOptFileConverter extends OptFileConverter
         }
         try
 		{
-		Integer ts=modelParameters.getIntDataParameter("TS_Outflow_Timestep".toUpperCase());
+		Integer ts=modelParameters.getIntDataParameter(TatumModelParameters.TS_Outflow_Timestep.toUpperCase());
 		retVal+="   "+OptFileConverter.writeStringFromIntUsingMaxColumns(ts, 2);
 		}
 		catch(NumberFormatException nfe)
@@ -357,9 +357,9 @@ public class LaycoefOptFileConverter extends OptFileConverter
 			retVal+="     ";
 		}
 		
-		int carryoverFlag = modelParameters.getIntDataParameter("CARRYOVER_FLAG".toUpperCase());
+		int carryoverFlag = modelParameters.getIntDataParameter(TatumModelParameters.CARRYOVER_FLAG.toUpperCase());
 		
-		retVal+="  "+OptFileConverter.writeStringFromIntUsingMaxColumns(modelParameters.getIntDataParameter("Number_Of_Layers".toUpperCase()), 3)+"    "+
+		retVal+="  "+OptFileConverter.writeStringFromIntUsingMaxColumns(modelParameters.getIntDataParameter(TatumModelParameters.numberOfLayers.toUpperCase()), 3)+"    "+
 				OptFileConverter.writeStringFromIntUsingMaxColumns(carryoverFlag, 1)+"\n";
 			// Tables are written in the order of layerData, one or two text lines per table.
 			for(int ii=0; ii<TatumModelParameters.layerData.length; ii++)
@@ -370,7 +370,7 @@ public class LaycoefOptFileConverter extends OptFileConverter
 				if (table!=null && (carryoverFlag!=0 || ii!=2))
 				{
 					
-					List<ModelParameterType.Row> rows = (List<ModelParameterType.Row>) table.getRow();
+					List<ModelParameterType.Row> rows = table.getRow();
 					
 					if (stack==null)
 					{

@@ -34,7 +34,7 @@ public class MuskroutOptFileConverter extends OptFileConverter
 		char carryoverFlag='0';
 		for (int i=0; i < _inputLinesVec.size(); i++)
 		{		
-			String str = (_inputLinesVec.get(i)).trim();
+			String str = _inputLinesVec.get(i).trim();
 			// Unlike the LAYCOEF reader, blank lines are kept in the operation contents and still
 			// take an index.
 			opContents.append(str + "\n");
@@ -114,12 +114,12 @@ public class MuskroutOptFileConverter extends OptFileConverter
 	public String getParameterAndStatesFromXml(ModelParameters modelParameters, ModelState modelState) throws IOException
 	{
 		String retVal="";
-		int	charNum =1;
+		int	justify = _left_justify;
 		 	
 	
-		retVal =OptFileConverter.writeStringFromStringUsingMaxColumns(modelParameters.getStringDataParameter(MuskroutModelParameters.generalInfo.toUpperCase()), 20, charNum)+"  "+
-				OptFileConverter.writeStringFromStringUsingMaxColumns(modelParameters.getStringDataParameter(MuskroutModelParameters.TS_Inflow_ID.toUpperCase()), 8, charNum)+" "+
-				OptFileConverter.writeStringFromStringUsingMaxColumns(modelParameters.getStringDataParameter(MuskroutModelParameters.TS_Inflow_Type.toUpperCase()), 4, charNum)+
+		retVal =OptFileConverter.writeStringFromStringUsingMaxColumns(modelParameters.getStringDataParameter(MuskroutModelParameters.generalInfo.toUpperCase()), 20, justify)+"  "+
+				OptFileConverter.writeStringFromStringUsingMaxColumns(modelParameters.getStringDataParameter(MuskroutModelParameters.TS_Inflow_ID.toUpperCase()), 8, justify)+" "+
+				OptFileConverter.writeStringFromStringUsingMaxColumns(modelParameters.getStringDataParameter(MuskroutModelParameters.TS_Inflow_Type.toUpperCase()), 4, justify)+
 				"   "+OptFileConverter.writeStringFromIntUsingMaxColumns(modelParameters.getIntDataParameter(MuskroutModelParameters.TS_Inflow_Timestep.toUpperCase()), 2);
 		
 		String str;
@@ -127,7 +127,7 @@ public class MuskroutOptFileConverter extends OptFileConverter
 		{
 		str=modelParameters.getStringDataParameter(MuskroutModelParameters.TS_Outflow_ID.toUpperCase());
 		if( str!=null && !str.equals(""))
-		retVal+="  "+OptFileConverter.writeStringFromStringUsingMaxColumns(str, 8, charNum);
+		retVal+="  "+OptFileConverter.writeStringFromStringUsingMaxColumns(str, 8, justify);
 		else // an absent field is left blank, so K and X keep their columns
 		retVal+="          ";
 		}
@@ -139,7 +139,7 @@ public class MuskroutOptFileConverter extends OptFileConverter
 		{
 		 str=modelParameters.getStringDataParameter(MuskroutModelParameters.TS_Outflow_Type.toUpperCase());
 		if(str!=null && !str.equals(""))
-		retVal+=" "+OptFileConverter.writeStringFromStringUsingMaxColumns(str, 4, charNum);
+		retVal+=" "+OptFileConverter.writeStringFromStringUsingMaxColumns(str, 4, justify);
 		else
 		retVal+="     ";
 		}

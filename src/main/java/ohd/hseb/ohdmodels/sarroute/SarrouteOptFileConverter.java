@@ -25,7 +25,6 @@ public class SarrouteOptFileConverter extends OptFileConverter
 	 */
 	public void readOptFileANDStoreInfo(String wfoFile) throws Exception
 	{
-	    boolean react 	= true;
 	    StringBuilder operationString = new StringBuilder();
 	    
 		readLines(wfoFile);
@@ -68,7 +67,7 @@ public class SarrouteOptFileConverter extends OptFileConverter
 	    
 		for (int i=0; i<_inputLinesVec.size(); i++)
 		{
-			String currentLine = (String)_inputLinesVec.get(i);
+			String currentLine = _inputLinesVec.get(i);
 			
 			operationString.append(currentLine+"\n");
 			

@@ -23,7 +23,7 @@ public final class SsarresvOptFileConverter2 extends OptFileConverter {
 	 */
 	private final Pattern _pattern = Pattern.compile("\\s");
 	private Object[] _inputLinesObj;
-	private ArrayList<String> _arrayList;
+	private ArrayList<String> _parameterTokens;
 	private final String _outputPath;
 
 
@@ -385,7 +385,7 @@ public final class SsarresvOptFileConverter2 extends OptFileConverter {
 		// The first line read is the section tag itself. Its trailing tokens are collected like
 		// any others.
 		String line = _inputLinesVec.get(currentLineIndex++).trim();// skip the section tag line
-		_arrayList = new ArrayList<String>();
+		_parameterTokens = new ArrayList<String>();
 
 		// now process lines until we get to the ENDP line.
 		while(!line.startsWith("ENDP")) {
@@ -414,15 +414,15 @@ public final class SsarresvOptFileConverter2 extends OptFileConverter {
 					 tempProcessToken.startsWith(Constants.ThreeVAR_PARMS[0]) ||  tempProcessToken.startsWith(Constants.ThreeVAR_PARMS[1])) {
 					// Keys are wrapped in "==" markers so the joined text can later be split back
 					// into key/value pairs.
-					_arrayList.add("=="+ tempProcessToken + "==");
+					_parameterTokens.add("=="+ tempProcessToken + "==");
 				}
 			}
 		
 			while(scanner.hasNext()) {
-				String retainedChar = scanner.next();
+				String retainedToken = scanner.next();
 				// Drops the empty tokens produced by repeated whitespace.
-				if(retainedChar != null && (retainedChar.length() > 0)) {
-					_arrayList.add(retainedChar); 
+				if(retainedToken != null && (retainedToken.length() > 0)) {
+					_parameterTokens.add(retainedToken); 
 				}	
 			}
 			line = _inputLinesVec.get(currentLineIndex++);
@@ -430,8 +430,8 @@ public final class SsarresvOptFileConverter2 extends OptFileConverter {
 		}
 
 		String parameterValuesString = "";
-		for(int index = 0; index < _arrayList.size(); index++) {
-			parameterValuesString += _arrayList.get(index) + " ";
+		for(int index = 0; index < _parameterTokens.size(); index++) {
+			parameterValuesString += _parameterTokens.get(index) + " ";
 			parameterValuesString = parameterValuesString.replace('&', ' ');
 		}
 
