@@ -28,6 +28,7 @@ import javax.xml.transform.stream.StreamResult;
 import ohd.hseb.measurement.MeasuringUnit;
 import ohd.hseb.measurement.RegularTimeSeries;
 import ohd.hseb.ohdfewsadapter.FewsRegularTimeSeries;
+import ohd.hseb.ohdfewsadapter.OHDFewsAdapterConstants;
 import ohd.hseb.ohdfewsadapter.TimeSeriesHandler;
 import ohd.hseb.ohdmodels.ModelException;
 import ohd.hseb.util.Logger;
@@ -62,7 +63,7 @@ public class TimeSeriesIOUtilities
         try
         {
             //first validate this fews XML file against predefined XML schema
-            FewsXmlValidation.validateXmlFileAgainsXMLSchema(fewsXmlFile, "fewsXmlSchemas/pi_timeseries.xsd", logger);
+            FewsXmlValidation.validateXmlFileAgainsXMLSchema(fewsXmlFile, OHDFewsAdapterConstants.PI_TIMESERIES_XML_SCHEMA_TAG, logger);
 
             saxParserFactory = SAXParserFactory.newInstance();
             //do not resolve external entities
@@ -405,7 +406,7 @@ public class TimeSeriesIOUtilities
             // close the file output stream to ensure everything will be written to disk even the process get exited by others(runtime.exit())
             fo.close();
             //validate this prxml file against predefined XML schema
-            FewsXmlValidation.validateXmlFileAgainsXMLSchema(fewsXmlFile,"fewsXmlSchemas/pi_timeseries.xsd",logger);
+            FewsXmlValidation.validateXmlFileAgainsXMLSchema(fewsXmlFile,OHDFewsAdapterConstants.PI_TIMESERIES_XML_SCHEMA_TAG,logger);
 
         }
         finally

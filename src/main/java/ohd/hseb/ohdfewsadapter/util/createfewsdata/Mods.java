@@ -12,7 +12,7 @@ import ohd.hseb.util.OHDModelConstants;
 public class Mods extends ModData {
 	String _modStrArray[];
 
-	public void GetStartEndTime(String[] strings) {
+	public void setModLines(String[] strings) {
 		_modStrArray = strings;
 
 	}
@@ -59,7 +59,7 @@ public class Mods extends ModData {
 		}
 	
 		
-		// "Z" is not a zone ID, so getTimeZone returns GMT. setDateTime replaces this zone before
+		// "Z" is not a zone ID, so getTimeZone returns GMT. setTimeZone replaces this zone before
 		// each parse.
 		sDateFormatter.setTimeZone(java.util.TimeZone.getTimeZone("Z"));
 
@@ -79,14 +79,14 @@ public class Mods extends ModData {
 			String type = split[1];
 
 			if (locId.equals(locationId) && type.equals(modKey)) {
-				String timeStr = "";
+				String zoneStr = "";
 
 				// Only a date field longer than 6 characters is parsed. Otherwise the entry reuses
 				// the previous currDate. The first 8 characters are MMddyyHH and the rest is the
 				// zone.
 				if (split[3].length() > 6) {
-					timeStr = split[3].substring(8);
-					setDateTime(sDateFormatter, timeStr);
+					zoneStr = split[3].substring(8);
+					setTimeZone(sDateFormatter, zoneStr);
 					String datestr = split[3].substring(0, 8);
 					currDate = sDateFormatter.parse(datestr);
 				}
@@ -129,25 +129,25 @@ public class Mods extends ModData {
 	 * daylight abbreviations map to rule-based zones so that summer offsets apply. Other strings
 	 * are used as zone IDs, and unknown IDs give GMT.
 	 */
-	public static void setDateTime(SimpleDateFormat sformat, String timeStr) {
+	public static void setTimeZone(SimpleDateFormat sformat, String zoneStr) {
 		TimeZone tz = null;
-		if (timeStr.equals("Z")) {
+		if (zoneStr.equals("Z")) {
 			sformat.setTimeZone(OHDModelConstants.GMT_TIMEZONE);
 		} else {
-			if (timeStr.equals("PDT")) {
+			if (zoneStr.equals("PDT")) {
                 tz = TimeZone.getTimeZone("PST8PDT");
                 sformat.setTimeZone(tz);
-            } else if (timeStr.equals("CDT")) {
+            } else if (zoneStr.equals("CDT")) {
                 tz = TimeZone.getTimeZone("CST6CDT");
                 sformat.setTimeZone(tz);
-            } else if (timeStr.equals("MDT")) {
+            } else if (zoneStr.equals("MDT")) {
                 tz = TimeZone.getTimeZone("MST7MDT");
                 sformat.setTimeZone(tz);
-            } else if (timeStr.equals("EDT")) {
+            } else if (zoneStr.equals("EDT")) {
                 tz = TimeZone.getTimeZone("EST5EDT");
                 sformat.setTimeZone(tz);
             } else {
-                tz = TimeZone.getTimeZone(timeStr);
+                tz = TimeZone.getTimeZone(zoneStr);
                 sformat.setTimeZone(tz);
             }
 		}

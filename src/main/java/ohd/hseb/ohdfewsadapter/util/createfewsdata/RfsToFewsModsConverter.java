@@ -120,7 +120,7 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 					// The first 8 characters are MMddyyHH and the rest is the zone. Example:
 					// "01150612EST" gives "01150612" in the EST zone.
 					String timeStr = startDateTimeStr.substring(8).trim();
-					Mods.setDateTime(sDateFormatter, timeStr);					
+					Mods.setTimeZone(sDateFormatter, timeStr);					
 					String datestr = startDateTimeStr.substring(0, 8);
 					Date startDate = sDateFormatter.parse(datestr);
 					
@@ -153,7 +153,7 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 					String endDateTimeStr = split[2];
 					
 					timeStr = startDateTimeStr.substring(8).trim();
-					Mods.setDateTime(sDateFormatter, timeStr);					
+					Mods.setTimeZone(sDateFormatter, timeStr);					
 					String datestr = startDateTimeStr.substring(0, 8);
 					Date startDate = sDateFormatter.parse(datestr);
 					
@@ -192,7 +192,7 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 					String dateString = split[1];	
 					
 					timeStr = dateString.substring(8).trim();
-					Mods.setDateTime(sDateFormatter, timeStr);					
+					Mods.setTimeZone(sDateFormatter, timeStr);					
 					String datestr = dateString.substring(0, 8);
 					Date date = sDateFormatter.parse(datestr);
 					
@@ -433,12 +433,10 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 	 */
 	private Date getDateAndTimeZone(String timeStr) {
 		SimpleDateFormat sDateFormatter = new SimpleDateFormat("MMddyyHH");
-		String valuetimeStr = null;
 		String valuedatestr = null;
 		Date currDate = null;
-		valuetimeStr = timeStr;
-		Mods.setDateTime(sDateFormatter, (valuetimeStr.substring(8)).trim() );					
-		valuedatestr = valuetimeStr.substring(0,8);
+		Mods.setTimeZone(sDateFormatter, (timeStr.substring(8)).trim() );					
+		valuedatestr = timeStr.substring(0,8);
 		try {
 			currDate = sDateFormatter.parse(valuedatestr);
 		} catch (ParseException e) {
@@ -476,7 +474,7 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 			}
 	        if( createNewModStrings( j, newLinesArray, modStrArr) == goodMods ) 
 	        {
-	        	mods.GetStartEndTime(modStrArr);
+	        	mods.setModLines(modStrArr);
 	        	RegularTimeSeries rts;
 	        	List<RegularTimeSeries> dataTsIdList = new ArrayList<RegularTimeSeries>();
 	        	
@@ -490,7 +488,7 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 	        		mods.processModData(key, "DS");
 	        		mods.locationID = locationId;
 	        		 
-	        		rts = (RegularTimeSeries)outputRtsIdMap.get(key);
+	        		rts = outputRtsIdMap.get(key);
 	        		 
 	        		for ( int i = 0; i < mods.numTimeSeries; i++ )
 	        		{
@@ -528,7 +526,7 @@ public void convertSnow17Mods( String xmlOutputFilename, String xmlChangesOutput
 	        		mods.processModData(key, "US");
 	        		mods.locationID = locationId;
 	        		 
-	        		rts = (RegularTimeSeries)outputRtsIdMap.get(key);
+	        		rts = outputRtsIdMap.get(key);
 	        		 
 	        		for ( int i = 0; i < mods.numTimeSeries; i++ )
 	        		{

@@ -33,6 +33,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import ohd.hseb.measurement.RegularTimeSeries;
 import ohd.hseb.ohdfewsadapter.FewsRegularTimeSeries;
 import ohd.hseb.ohdfewsadapter.FewsXMLParser;
+import ohd.hseb.ohdfewsadapter.OHDFewsAdapterConstants;
 import ohd.hseb.ohdfewsadapter.util.FEWSXMLDOMUtilities;
 import ohd.hseb.ohdmodels.LegacyModelAdapter;
 import ohd.hseb.ohdmodels.consuse.ConsUseModelDriver;
@@ -135,9 +136,7 @@ public class FewsTimeseriesConverter
                     // The raw offset is in hours. GMT gives 0, which is written as the timeZone
                     // element.
                     int offset = (OHDModelConstants.GMT_TIMEZONE.getRawOffset())/(60*60*1000);
-                    String s1 = "timeZone";
-                    String s2 =  Integer.toString(offset);
-                    _timeSeries.appendChild(createAnElement(s1, s2, null));
+                    _timeSeries.appendChild(createAnElement("timeZone", Integer.toString(offset), null));
                 }
             }
 
@@ -273,11 +272,11 @@ public class FewsTimeseriesConverter
         _forecastTimestamp.set(Calendar.MILLISECOND, 0);//set
     }
 
-    public void setForecastTimestamp(Calendar startTimestamp)
+    public void setForecastTimestamp(Calendar forecastTimestamp)
     {
         // After setForecastTimestamp(_startTimestamp) or setForecastTimestamp(_endTimestamp), both
         // fields refer to one Calendar object.
-        _forecastTimestamp = startTimestamp;
+        _forecastTimestamp = forecastTimestamp;
     }
 
     public void clearStartTimestamp()
@@ -1238,7 +1237,7 @@ public class FewsTimeseriesConverter
         // The StringTokenizer and the Scanner read the same text independently. Cases 1 to 4 take
         // tokens from token, and case 6 takes from aScanner.
         StringTokenizer token = new StringTokenizer(aLine_2);
-        String aScanner_next = "";
+        String cardToken = "";
         Element timeseriesHeader = null, anElement = null;
         int i = 0;
 
@@ -1286,21 +1285,21 @@ public class FewsTimeseriesConverter
                                     FewsTimeseriesConverterConstants.headerCard1Index[i]+3).trim();
 
                             if(token.hasMoreElements())
-                                aScanner_next = ((String) token.nextElement()).trim();
+                                cardToken = ((String) token.nextElement()).trim();
                             //create type, add into the type field
                             anElement = _document.createElement("type");
                             anElement.setTextContent(FewsRegularTimeSeries.getFewsTimeCode(
                                                      NwsrfsDataTypeMappingReader.getTimeCode(
-                                                     aScanner_next, _logger)));
+                                                     cardToken, _logger)));
                             timeseriesHeader.appendChild(anElement);
 
                             anElement = _document.createElement(FewsTimeseriesConverterConstants.headerCard1[i]);
-                            anElement.setTextContent(aScanner_next);
+                            anElement.setTextContent(cardToken);
                             if(FEWSDEBUG > 1) System.out.println(FewsTimeseriesConverterConstants.headerCard1[i] + ": " +
-                                                    findID + "..." + "...." + aScanner_next);
+                                                    findID + "..." + "...." + cardToken);
                             _logger.log(2,
                                         FewsTimeseriesConverterConstants.headerCard1[i] + ": " +
-                                        findID + "..." + "...." + aScanner_next);
+                                        findID + "..." + "...." + cardToken);
                         }
                         break;
                     case 2://skip one token
@@ -1318,13 +1317,13 @@ public class FewsTimeseriesConverter
                                     FewsTimeseriesConverterConstants.headerCard1Index[i]+3).trim();
                             do
                             {
-                                aScanner_next = (String) token.nextElement();
-                            } while(aScanner_next.trim() == null);
+                                cardToken = (String) token.nextElement();
+                            } while(cardToken.trim() == null);
 
-                            anElement.setTextContent(aScanner_next);
-                            if(FEWSDEBUG > 1) System.out.println(FewsTimeseriesConverterConstants.headerCard1[i] + ": " + findID + "..." + "...." + aScanner_next);
+                            anElement.setTextContent(cardToken);
+                            if(FEWSDEBUG > 1) System.out.println(FewsTimeseriesConverterConstants.headerCard1[i] + ": " + findID + "..." + "...." + cardToken);
                             _logger.log(2,
-                                        FewsTimeseriesConverterConstants.headerCard1[i] + ": " + findID + "..." + "...." + aScanner_next);
+                                        FewsTimeseriesConverterConstants.headerCard1[i] + ": " + findID + "..." + "...." + cardToken);
                         }
                         break;
                     case 4://get time step
@@ -1340,13 +1339,13 @@ public class FewsTimeseriesConverter
                             {
                                 do
                                 {
-                                    aScanner_next = (String) token.nextElement();
-                                } while(aScanner_next.trim() == null);
+                                    cardToken = (String) token.nextElement();
+                                } while(cardToken.trim() == null);
                             }
                             catch(Exception e)
                             {
                                 // A missing time step token falls back to "6".
-                                aScanner_next = "6";
+                                cardToken = "6";
                                 _logger.log(2, "token String exception, forced to 6");
                             }
 
@@ -1362,7 +1361,7 @@ public class FewsTimeseriesConverter
                             try
                             {
                                 //only a 6 hour time step is supported
-                                timeStep = Integer.valueOf (aScanner_next);
+                                timeStep = Integer.valueOf (cardToken);
                                 if(timeStep != 6)
                                     timeStep = 6;
                             }
@@ -1440,40 +1439,40 @@ public class FewsTimeseriesConverter
         Integer amt = null;
         while(aScanner.hasNext())
         {
-            aScanner_next = aScanner.next().trim();
-            if(aScanner_next == null || aScanner_next.length() <= 0) continue;
+            cardToken = aScanner.next().trim();
+            if(cardToken == null || cardToken.length() <= 0) continue;
 
             switch(theTokenIndex++)
             {
                 case 0://startDate
                 {
-                    nwsStartTimestamp.set(Calendar.MONTH, (Integer.parseInt(aScanner_next) - 1));
-                    if(FEWSDEBUG > 1) System.out.println("start month " + aScanner_next);
+                    nwsStartTimestamp.set(Calendar.MONTH, (Integer.parseInt(cardToken) - 1));
+                    if(FEWSDEBUG > 1) System.out.println("start month " + cardToken);
                 }
                 break;
                 case 1://startYear
                 {
-                    nwsStartTimestamp.set(Calendar.YEAR, Integer.parseInt(aScanner_next));
-                    if(FEWSDEBUG > 1) System.out.println("start year " + aScanner_next);
+                    nwsStartTimestamp.set(Calendar.YEAR, Integer.parseInt(cardToken));
+                    if(FEWSDEBUG > 1) System.out.println("start year " + cardToken);
                 }
                 break;
                 case 2://end month
                 {
-                    nwsEndTimestamp.set(Calendar.MONTH, (Integer.parseInt(aScanner_next) - 1));
-                    nwsCurrentTimestamp.set(Calendar.MONTH, (Integer.parseInt(aScanner_next) - 1));
-                    if(FEWSDEBUG > 1) System.out.println("end month " + aScanner_next);
+                    nwsEndTimestamp.set(Calendar.MONTH, (Integer.parseInt(cardToken) - 1));
+                    nwsCurrentTimestamp.set(Calendar.MONTH, (Integer.parseInt(cardToken) - 1));
+                    if(FEWSDEBUG > 1) System.out.println("end month " + cardToken);
                 }
                 break;
                 case 3://end year
                 {
-                    nwsEndTimestamp.set(Calendar.YEAR, Integer.parseInt(aScanner_next));
-                    nwsCurrentTimestamp.set(Calendar.YEAR, Integer.parseInt(aScanner_next));
-                    if(FEWSDEBUG > 1) System.out.println("end year " + aScanner_next);
+                    nwsEndTimestamp.set(Calendar.YEAR, Integer.parseInt(cardToken));
+                    nwsCurrentTimestamp.set(Calendar.YEAR, Integer.parseInt(cardToken));
+                    if(FEWSDEBUG > 1) System.out.println("end year " + cardToken);
                 }
                 break;
                 case 4://number of value for each line
                 {
-                    amt = Integer.parseInt(aScanner_next);
+                    amt = Integer.parseInt(cardToken);
                 }
                 break;
             }
@@ -1589,9 +1588,9 @@ public class FewsTimeseriesConverter
             tokens.clear();
             while(aScanner.hasNext())
             {
-                aScanner_next = aScanner.next().trim();
-                if(aScanner_next != null && aScanner_next.length() > 0)
-                    tokens.add(aScanner_next);
+                cardToken = aScanner.next().trim();
+                if(cardToken != null && cardToken.length() > 0)
+                    tokens.add(cardToken);
             }
             int size = tokens.size();
             //only the last amt tokens of a line are values
@@ -1603,19 +1602,19 @@ public class FewsTimeseriesConverter
                 k = size - amt.intValue();
             for(; k < size; k++)
             {
-                aScanner_next = tokens.get(k);
+                cardToken = tokens.get(k);
                 // Only tokens containing '.' count as values. Integer tokens are skipped and do
                 // not advance the time.
-                if(aScanner_next.indexOf('.') >= 0)
+                if(cardToken.indexOf('.') >= 0)
                 {
                     Double dd;
                     try
                     {
-                        dd = Double.valueOf(aScanner_next);
+                        dd = Double.valueOf(cardToken);
                     }
                     catch(NumberFormatException nfE)
                     {
-                        System.err.println("Error " + aScanner_next);
+                        System.err.println("Error " + cardToken);
                         // An unparseable value is stored as -999.0, the missVal default, and it
                         // still takes its time slot.
                         dd = new Double(-999.0);
@@ -2036,7 +2035,7 @@ public class FewsTimeseriesConverter
 		{
 		    aConverter.traverseXMLDocument(aConverter.getDocument(), null);
 		    aConverter.closeWriter();
-		    FewsXmlValidation.validateXmlFileAgainsXMLSchema(fileName, "fewsXmlSchemas/pi_timeseries.xsd", _logger);
+		    FewsXmlValidation.validateXmlFileAgainsXMLSchema(fileName, OHDFewsAdapterConstants.PI_TIMESERIES_XML_SCHEMA_TAG, _logger);
 		}
 		else
 		{
@@ -2048,7 +2047,7 @@ public class FewsTimeseriesConverter
 		    }
 
 		    aConverter.closeWriter(FewsTimeseriesConverter.rootTag);
-		    FewsXmlValidation.validateXmlFileAgainsXMLSchema(fileName, "fewsXmlSchemas/pi_timeseries.xsd", _logger);
+		    FewsXmlValidation.validateXmlFileAgainsXMLSchema(fileName, OHDFewsAdapterConstants.PI_TIMESERIES_XML_SCHEMA_TAG, _logger);
 		}
 	}
 
@@ -2067,7 +2066,7 @@ public class FewsTimeseriesConverter
 		}
 		
 		LegacyModelAdapter consUseModelAdapter = null ;
-		List tsList = null;
+		List<RegularTimeSeries> tsList = null;
 		RegularTimeSeries drivingRTS=null;
 		try {
 			consUseModelAdapter = new LegacyModelAdapter(consUseModel, baseManagerDir, logger) ;
@@ -2080,10 +2079,9 @@ public class FewsTimeseriesConverter
 			// determine the driving ts.
 			// This is the basin with the earliest start date and time. 
 
-			long currentDateTime= ((RegularTimeSeries)tsList.get(0)).getStartTime() ;
-			for(Object obj: tsList)
+			long currentDateTime= tsList.get(0).getStartTime() ;
+			for(RegularTimeSeries tempRts: tsList)
 			{
-				RegularTimeSeries tempRts= (RegularTimeSeries)obj;
 				if(tempRts.getStartTime() <=currentDateTime){
 					currentDateTime = tempRts.getStartTime();
 					drivingRTS = tempRts;
