@@ -268,14 +268,14 @@ public class FewsTestCase  extends TestCase {
 	protected void runModelWarningTest (String basin, String paramFileName, String tsFileName, String diagText) {
 		
 		setBasinTestInfo (basin);
-		String parameterFille = "input/" + paramFileName;
+		String parameterFile = "input/" + paramFileName;
 		String inputFile = "input/" + tsFileName;
 		try {
 			System.out.println("\n\n" + _modelName + " Warning testing -------Basin: " + basin);
 			prepareFilesForTesting (); // prepare for model run
 			// Both files are always replaced here, unlike runErrorTest, where null keeps the
 			// copied setting. The paths are relative to "input/".
-			changeModuleProperty ("paramFileName", parameterFille, "change input parms file");
+			changeModuleProperty ("paramFileName", parameterFile, "change input parms file");
 			changeModuleProperty ("tsFileName", inputFile, "change input ts file");
 			_runEndToEndTest();
 			if (verifyStringInDiagFile(diagText)) {

@@ -463,8 +463,8 @@ public class UtilitiesForTesting
 		else if ( (! f1.exists() ) && ( ! f2.exists() ) )
 			return true;
 
-		List testingRegularTimeSeriesList = TimeSeriesIOUtilities.getListOfRTSFromFewsXML(testingFile, new Diagnostics());
-		List bmdRegularTimeSeriesList = TimeSeriesIOUtilities.getListOfRTSFromFewsXML(bmFile, new Diagnostics());
+		List<RegularTimeSeries> testingRegularTimeSeriesList = TimeSeriesIOUtilities.getListOfRTSFromFewsXML(testingFile, new Diagnostics());
+		List<RegularTimeSeries> bmdRegularTimeSeriesList = TimeSeriesIOUtilities.getListOfRTSFromFewsXML(bmFile, new Diagnostics());
 		
 		if (testingRegularTimeSeriesList.size() != bmdRegularTimeSeriesList.size())
 		{
@@ -475,26 +475,26 @@ public class UtilitiesForTesting
 		
 		for (int i=0;i< bmdRegularTimeSeriesList.size(); i++)
 		{
-			String tsType = ((RegularTimeSeries) bmdRegularTimeSeriesList.get(i)).getTimeSeriesType().trim();
-			String locationId = ((RegularTimeSeries) bmdRegularTimeSeriesList.get(i)).getLocationId().trim();
-			String qualifierId = ((RegularTimeSeries) bmdRegularTimeSeriesList.get(i)).getQualifierId().trim();
-			String ensembleId = ((RegularTimeSeries) bmdRegularTimeSeriesList.get(i)).getEnsembleId();
-			int ensembleMemberIndex = ((RegularTimeSeries) bmdRegularTimeSeriesList.get(i)).getEnsembleMemberIndex();
+			String tsType = bmdRegularTimeSeriesList.get(i).getTimeSeriesType().trim();
+			String locationId = bmdRegularTimeSeriesList.get(i).getLocationId().trim();
+			String qualifierId = bmdRegularTimeSeriesList.get(i).getQualifierId().trim();
+			String ensembleId = bmdRegularTimeSeriesList.get(i).getEnsembleId();
+			int ensembleMemberIndex = bmdRegularTimeSeriesList.get(i).getEnsembleMemberIndex();
 			
 			//find the TS in the testing data set 
 			int j=0;
 			for (j=0;j<testingRegularTimeSeriesList.size();j++)
 			{
 				if (
-						( ((RegularTimeSeries) testingRegularTimeSeriesList.get(j)).getTimeSeriesType().trim().equalsIgnoreCase(tsType) ) 
+						( testingRegularTimeSeriesList.get(j).getTimeSeriesType().trim().equalsIgnoreCase(tsType) ) 
 						&&
-						( ((RegularTimeSeries) testingRegularTimeSeriesList.get(j)).getLocationId().trim().equalsIgnoreCase(locationId.trim()) ) 
+						( testingRegularTimeSeriesList.get(j).getLocationId().trim().equalsIgnoreCase(locationId.trim()) ) 
 						&&
-						( ((RegularTimeSeries) testingRegularTimeSeriesList.get(j)).getQualifierId().trim().equalsIgnoreCase(qualifierId) ) 
+						( testingRegularTimeSeriesList.get(j).getQualifierId().trim().equalsIgnoreCase(qualifierId) ) 
 						&&
-						( ((RegularTimeSeries) testingRegularTimeSeriesList.get(j)).getEnsembleId().trim().equalsIgnoreCase(ensembleId) ) 
+						( testingRegularTimeSeriesList.get(j).getEnsembleId().trim().equalsIgnoreCase(ensembleId) ) 
 						&&
-						( ((RegularTimeSeries) testingRegularTimeSeriesList.get(j)).getEnsembleMemberIndex() == ensembleMemberIndex )
+						( testingRegularTimeSeriesList.get(j).getEnsembleMemberIndex() == ensembleMemberIndex )
 				   )
 					break;
 			}
@@ -508,8 +508,8 @@ public class UtilitiesForTesting
 				return false;
 			}
 			
-			RegularTimeSeries testingRegularTimeSeries = (RegularTimeSeries) testingRegularTimeSeriesList.get(j);
-			RegularTimeSeries bmRegularTimeSeries = (RegularTimeSeries) bmdRegularTimeSeriesList.get(i);
+			RegularTimeSeries testingRegularTimeSeries = testingRegularTimeSeriesList.get(j);
+			RegularTimeSeries bmRegularTimeSeries = bmdRegularTimeSeriesList.get(i);
 			
 			String loggingMessage = "Comparing time series for location id " + locationId + " with qualifier id " +
 						   qualifierId + " ensemble id " + ensembleId + " and member index " +
@@ -544,8 +544,8 @@ public class UtilitiesForTesting
 		System.out.println("Comparing the SELECTED RTSs between the testing file " + testingFile + " and the bench mark file " + bmFile +
 				           " with error tolerance of " + errorTolerance + "....");
 
-		List testingRegularTimeSeriesList = TimeSeriesIOUtilities.getListOfRTSFromFewsXML(testingFile, new Diagnostics());
-		List bmRegularTimeSeriesList = TimeSeriesIOUtilities.getListOfRTSFromFewsXML(bmFile, new Diagnostics());
+		List<RegularTimeSeries> testingRegularTimeSeriesList = TimeSeriesIOUtilities.getListOfRTSFromFewsXML(testingFile, new Diagnostics());
+		List<RegularTimeSeries> bmRegularTimeSeriesList = TimeSeriesIOUtilities.getListOfRTSFromFewsXML(bmFile, new Diagnostics());
 		for (int i=0;i<tsTypes.length;i++)
 		{
 			String tsType = tsTypes[i];
@@ -558,9 +558,9 @@ public class UtilitiesForTesting
 			//find out the testing time series with the typeID
 			for (int x=0;x<testingRegularTimeSeriesList.size(); x++)
 			{
-				if ( ( (RegularTimeSeries) testingRegularTimeSeriesList.get(x) ).getTimeSeriesType().trim().equalsIgnoreCase(tsType) )
+				if ( testingRegularTimeSeriesList.get(x).getTimeSeriesType().trim().equalsIgnoreCase(tsType) )
 				{
-					testingRegularTimeSeries = (RegularTimeSeries) testingRegularTimeSeriesList.get(x);
+					testingRegularTimeSeries = testingRegularTimeSeriesList.get(x);
 					break;
 				}
 			}
@@ -568,9 +568,9 @@ public class UtilitiesForTesting
 			//find out the bench_mark time series with the typeID
 			for (int x=0;x<bmRegularTimeSeriesList.size(); x++)
 			{
-				if ( ( (RegularTimeSeries) bmRegularTimeSeriesList.get(x) ).getTimeSeriesType().trim().equalsIgnoreCase(tsType) )
+				if ( bmRegularTimeSeriesList.get(x).getTimeSeriesType().trim().equalsIgnoreCase(tsType) )
 				{
-					bmRegularTimeSeries = (RegularTimeSeries) bmRegularTimeSeriesList.get(x);
+					bmRegularTimeSeries = bmRegularTimeSeriesList.get(x);
 					break;
 				}
 			}
@@ -597,12 +597,12 @@ public class UtilitiesForTesting
 	//use the TS types of the bench-mark file as the tsTypes
 	public static boolean compareXmlFileWithTemplateXmlFileLimitedOnBenchFile(String testingFile, String bmFile, double errorTolerance) throws Exception
 	{
-		List bmRegularTimeSeriesList = TimeSeriesIOUtilities.getListOfRTSFromFewsXML(bmFile, new Diagnostics());
+		List<RegularTimeSeries> bmRegularTimeSeriesList = TimeSeriesIOUtilities.getListOfRTSFromFewsXML(bmFile, new Diagnostics());
 		String[] tsTypes = new String[bmRegularTimeSeriesList.size()];
 
 		for (int i=0; i < tsTypes.length; i++)
 		{
-			tsTypes[i] = ((RegularTimeSeries)bmRegularTimeSeriesList.get(i)).getTimeSeriesType();
+			tsTypes[i] = bmRegularTimeSeriesList.get(i).getTimeSeriesType();
 		}
 		
 		return compareXmlFileWithTemplateXmlFileLimited(testingFile,  bmFile, tsTypes, errorTolerance);
@@ -691,10 +691,10 @@ public class UtilitiesForTesting
 		double errorTolerance_rfc = errorTolerance;
 		//determine adjusted error tolerance
 		
-		String ty = testingRTS.getMeasuringUnit().getType().getName();
+		String unitType = testingRTS.getMeasuringUnit().getType().getName();
 		
-		if ( ty.equals( MeasuringUnitType.discharge.getName() ) ||
-			 ty.equals( MeasuringUnitType.volume.getName() )
+		if ( unitType.equals( MeasuringUnitType.discharge.getName() ) ||
+			 unitType.equals( MeasuringUnitType.volume.getName() )
 		   )
 		{
 			double conv = MeasuringUnit.getConversionFactor( MeasuringUnit.cms, MeasuringUnit.cfs);
@@ -721,7 +721,7 @@ public class UtilitiesForTesting
 		// Length in meters uses 0.9999 for type "RSEL". Any other type uses 0.00999 ft expressed
 		// in meters, about 0.003045. Millimeters use 0.00999. Other length units, and all other
 		// unit types, keep the given tolerance.
-		if ( ty.equals( MeasuringUnitType.length.getName() ) )
+		if ( unitType.equals( MeasuringUnitType.length.getName() ) )
 		{
 			String unitName = testingRTS.getMeasuringUnit().getName();
 
@@ -793,7 +793,7 @@ public class UtilitiesForTesting
 
 		Vector vc = new Vector();
 
-	    String fileString = (String) null;
+	    String fileString = null;
 	    boolean matched = false;
 	    
 	    BufferedReader br = new BufferedReader(new FileReader(f));
@@ -950,7 +950,7 @@ public class UtilitiesForTesting
 			long startTime = cal.getTimeInMillis() + intervalHours * 3600000L;
 			
 			
-			List measurementList = new ArrayList();
+			List<Measurement> measurementList = new ArrayList<Measurement>();
 			
 			while ( (liner = br.readLine()) != null)
 			{
@@ -979,7 +979,7 @@ public class UtilitiesForTesting
 			fewsRTS.setLocationId("10");
 			fewsRTS.setTimeSeriesType(fortranFileName);
 			for (int j=0;j<measurementList.size();j++)
-				fewsRTS.setMeasurementByIndex( (Measurement)measurementList.get(j), j);
+				fewsRTS.setMeasurementByIndex( measurementList.get(j), j);
 			return fewsRTS;
 		}
 		catch (Exception e)
@@ -1054,10 +1054,10 @@ public class UtilitiesForTesting
 		System.out.println("Generating TS two column text files from " + xmlFile + ":");
 		try
 		{
-			List tsList = TimeSeriesIOUtilities.getListOfRTSFromFewsXML(xmlFile, new Diagnostics()); 
+			List<RegularTimeSeries> tsList = TimeSeriesIOUtilities.getListOfRTSFromFewsXML(xmlFile, new Diagnostics()); 
 			for (int i=0;i<tsList.size();i++)
 			{
-				RegularTimeSeries rts = (RegularTimeSeries) tsList.get(i);
+				RegularTimeSeries rts = tsList.get(i);
 				// The directory string is joined directly to the file name, so it needs a trailing
 				// separator.
 				String fName =  outputDirectory + rts.getTimeSeriesType().toLowerCase() + "_from_Java.txt";
@@ -1103,10 +1103,10 @@ public class UtilitiesForTesting
 				           seriesFileName + "... ");
 		IModelState modelState = new ModelState();
 
-		StateMetaFileHandler stateMetaHanlder = new StateMetaFileHandler(modelState, new Diagnostics());
+		StateMetaFileHandler stateMetaHandler = new StateMetaFileHandler(modelState, new Diagnostics());
 		long endTime_state = 0;
 		
-		List seriesList = new ArrayList();
+		List<RegularTimeSeries> seriesList = new ArrayList<RegularTimeSeries>();
 
 		try
 		{
@@ -1122,7 +1122,7 @@ public class UtilitiesForTesting
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			SAXParser saxParser = factory.newSAXParser();
 
-			saxParser.parse(stateMetaCreationFileName, stateMetaHanlder);
+			saxParser.parse(stateMetaCreationFileName, stateMetaHandler);
 			saxParser.parse(seriesFileName, tsHandler);
 
 
@@ -1130,8 +1130,8 @@ public class UtilitiesForTesting
 			// If several series have the requested type, the last one wins.
 			for (int i=0;i<seriesList.size();i++)
 			{
-				if( ( (RegularTimeSeries) seriesList.get(i) ).getTimeSeriesType().equalsIgnoreCase(seriesType) )
-					endTime_state = ( (RegularTimeSeries) seriesList.get(i) ).getEndTime();
+				if( seriesList.get(i).getTimeSeriesType().equalsIgnoreCase(seriesType) )
+					endTime_state = seriesList.get(i).getEndTime();
 			}
 		}
 		catch (Exception e)
