@@ -96,9 +96,9 @@ public class ModelRunInfoHandler extends DefaultHandler {
 			        
 			        _modelRunInfo.setTime0Long(time0);
 		        } else if (qName.equals("lastObservationDateTime")) {
-			        DateTime rampStartDate = getDateTime(attributes);
+			        DateTime lastObservationDate = getDateTime(attributes);
 			        
-			        _modelRunInfo.setRunLastObservationTimeLong(rampStartDate);
+			        _modelRunInfo.setRunLastObservationTimeLong(lastObservationDate);
 		        }
 		        
 		        else if ( qName.equalsIgnoreCase("properties")) {

@@ -13,7 +13,7 @@ import ohd.hseb.util.OHDModelUtilities;
  */
 public class JulianDayAndHourConverterTest extends TestCase {
 
-	public void testConvertSimpleDateAndTimeToJuianDayAndHour() throws ParseException {
+	public void testConvertSimpleDateAndTimeToJulianDayAndHour() throws ParseException {
 		// Parsed in the MMDDYYYYHHZ layout as month 04, day 01, year 2008, hour 12; the asserted
 		// Julian hour is 24, not 12.
 		JulianDayAndHour julianDayTime = OHDModelUtilities.convertSimpleDateAndTimeToJulianDayAndHour(
